@@ -1,0 +1,30 @@
+package amodule.activity;
+
+import android.view.KeyEvent;
+import android.view.View;
+
+/**
+ * Starts a search on key code 0 or 66 (Enter) and consumes that key.
+ */
+class HomeSearchKeyListener implements View.OnKeyListener
+{
+	final HomeSearch search;
+
+	HomeSearchKeyListener (HomeSearch search)
+	{
+		this.search = search;
+	}
+
+	@Override
+	public boolean onKey (View v, int keyCode, KeyEvent event)
+	{
+		// The listener gets both down and up events, so search can run twice for one press.
+		if (keyCode == 0 || keyCode == 66)
+		{
+			String key = search.searchEdit.getText().toString();
+			search.search(key);
+			return true;
+		}
+		return false;
+	}
+}

@@ -1,0 +1,39 @@
+package amodule.view;
+
+import android.graphics.Bitmap;
+import android.widget.ImageView;
+
+import com.bumptech.glide.request.animation.GlideAnimation;
+import com.garretix.children.R;
+
+import plug.basic.SubBitmapTarget;
+
+/**
+ * Sets the bitmap only if the view still carries this tag, so recycled views do not show the wrong
+ * image.
+ */
+class DishBaseViewImageTarget extends SubBitmapTarget
+{
+	final DishBaseView	homeView;
+	final ImageView		imageView;
+	final String		imageTag;
+
+	DishBaseViewImageTarget(	DishBaseView dishBaseView, ImageView imageview, String imagetag)
+	{
+		this.homeView = dishBaseView;
+		this.imageView = imageview;
+		this.imageTag = imagetag;
+	}
+
+	@Override
+	public void onResourceReady(Bitmap bitmap,GlideAnimation<? super Bitmap> amation)
+	{
+		// The tag must be set before loading; a missing tag makes this throw.
+		ImageView imageview = (ImageView) (imageView.getTag(R.string.tag).equals(imageTag) ? imageView : null);
+		if (imageview != null && bitmap != null)
+		{
+			imageview.setScaleType(android.widget.ImageView.ScaleType.CENTER_CROP);
+			imageview.setImageBitmap(bitmap);
+		}
+	}
+}
