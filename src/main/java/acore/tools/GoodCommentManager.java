@@ -145,7 +145,7 @@ public class GoodCommentManager {
 		showDialog(promptList);
 	}
 
-	private void applyConfig(ArrayList<Map<String, String>> promptList) {
+	void applyConfig(ArrayList<Map<String, String>> promptList) {
 		if (promptList.size() == 0) {
 			return;
 		}
@@ -167,7 +167,7 @@ public class GoodCommentManager {
 		}
 	}
 
-	private void recordRatingAttempt(String commentType) {
+	void recordRatingAttempt(String commentType) {
 
 		// 记录去评论的类型和时间
 		UtilFile.saveShared(context, FileManager.goodCommentTypeKey, FileManager.goodCommentTypeKey, commentType + "");

@@ -28,7 +28,7 @@ class DishDetailAdCallback implements ListAdControl.AdCallback
 		{
 			return;
 		}
-		List<Object> adData = detail.adControl.getAds();
+		List<Map<String, String>> adData = detail.adControl.getAds();
 		if (!adData.isEmpty())
 		{
 			for (int i = 0; i < detail.dataList.size(); i++)
@@ -38,7 +38,7 @@ class DishDetailAdCallback implements ListAdControl.AdCallback
 				{
 					// Inserting at i pushes the recommended item down, so the ad appears just
 					// above it.
-					detail.dataList.add(i, adData.get(0));
+					detail.dataList.add(i, detail.adControl.handlerData(adData.get(0)));
 					detail.adapter.notifyDataSetChanged();
 					detail.isHeadLoaded = true;
 					break;

@@ -18,11 +18,11 @@ class HomeSearchKeyListener implements View.OnKeyListener
 	@Override
 	public boolean onKey (View v, int keyCode, KeyEvent event)
 	{
-		// The listener gets both down and up events, so search can run twice for one press.
+		// The listener gets both down and up events; only the up event searches.
 		if (keyCode == 0 || keyCode == 66)
 		{
 			String key = search.searchEdit.getText().toString();
-			search.search(key);
+			if (event.getAction() == KeyEvent.ACTION_UP) search.search(key);
 			return true;
 		}
 		return false;

@@ -49,7 +49,6 @@ public class WebActivity extends BaseActivity
 		mWebSettings.setDefaultZoom(WebSettings.ZoomDensity.MEDIUM);
 		// Caching is turned off so each load fetches the page fresh.
 		mWebSettings.setCacheMode(WebSettings.LOAD_NO_CACHE);
-		mWebSettings.setAppCacheEnabled(false);
 		mWebSettings.setDomStorageEnabled(true);
 		mWebSettings.setAllowFileAccess(true);
 		mWebSettings.setSupportZoom(false);

@@ -96,6 +96,7 @@ public class AdapterClassify extends RvBaseAdapter<Map<String, String>> {
     }
 
     class ClassifyItemViewHolder extends RvBaseViewHolder<Map<String, String>> {
+        final AdapterClassify adapter = AdapterClassify.this;
 
         public ClassifyItemViewHolder(@NonNull View itemView) {
             super(itemView);

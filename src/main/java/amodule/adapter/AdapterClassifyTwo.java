@@ -90,6 +90,7 @@ public class AdapterClassifyTwo extends RvBaseAdapter<Map<String, String>> {
     }
 
     class ClassifyTwoItemViewHolder extends RvBaseViewHolder<Map<String, String>> {
+        final AdapterClassifyTwo adapter = AdapterClassifyTwo.this;
 
         public ClassifyTwoItemViewHolder(@NonNull View itemView) {
             super(itemView);

@@ -145,7 +145,7 @@ public class ClassView {
     /**
      * 根据左边选择加载右边数据
      */
-    private void loadSubClasses(int selectIndex){
+    void loadSubClasses(int selectIndex){
         // Rebuilds the right pane data for one left index. Each group's list gets a header map at
         // position 0 holding the group name.
         rightItems.clear();
@@ -162,7 +162,7 @@ public class ClassView {
     /**
      * 加载右边内容
      */
-    private void fillRightContent(ArrayList<ArrayList<Map<String, String>>> items) {
+    void fillRightContent(ArrayList<ArrayList<Map<String, String>>> items) {
         // Each group inflates one right item into rightContent. getChildAt(i) assumes rightContent
         // started out empty.
         int starPosition = 0, endPosition = items.size();

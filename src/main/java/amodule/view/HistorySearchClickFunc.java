@@ -22,7 +22,7 @@ class HistorySearchClickFunc implements SetDataView.ClickFunc {
   public void click(int index, View view) {
     XHClick.mapStat(holder.manager.activity, HomeSearch.statPageName, "最近搜索" , "");
     ToolsDevice.keyboardControl(false, holder.manager.activity, holder.manager.activity.findViewById(R.id.a_search_default));
-    // index refers to historyList, which must still match the rows shown when clicked.
-    holder.manager.searchHandler.onSearch(holder.manager.historyList.get(index).get("name"));
+    // index refers to historyData, which must still match the rows shown when clicked.
+    holder.manager.searchListener.onSearch(holder.manager.historyData.get(index).get("name"));
   }
 }

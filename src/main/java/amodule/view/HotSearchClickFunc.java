@@ -23,7 +23,7 @@ class HotSearchClickFunc implements SetDataView.ClickFunc {
     // Record the statistic before hiding the keyboard and starting the search.
     XHClick.mapStat(holder.manager.activity, HomeSearch.statPageName, "热门搜索" , "");
     ToolsDevice.keyboardControl(false, holder.manager.activity, holder.manager.activity.findViewById(R.id.a_search_default));
-    // index must be valid in hotList; the item's "name" is the query text.
-    holder.manager.searchHandler.onSearch(holder.manager.hotList.get(index).get("name"));
+    // index must be valid in searchData; the item's "name" is the query text.
+    holder.manager.searchListener.onSearch(holder.manager.searchData.get(index).get("name"));
   }
 }

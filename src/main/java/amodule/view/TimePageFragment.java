@@ -129,7 +129,7 @@ public class TimePageFragment extends Fragment {
     protected boolean isVisibleToUser;
     protected boolean isViewCreated = false;
 
-    private void requestPage(boolean isRefresh) {
+    void requestPage(boolean isRefresh) {
         if (isRefresh) {
             // A refresh restarts at page 1; otherwise, starting from 0, the first load-more asks
             // for page 1.

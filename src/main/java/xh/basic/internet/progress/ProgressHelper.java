@@ -22,9 +22,8 @@ public class ProgressHelper {
     public static OkHttpClient addProgressResponseListener(OkHttpClient client, final ProgressResponseListener progressResponseListener) {
 
         // 拦截
-        client.networkInterceptors().add(new ProgressResponseInterceptor(progressResponseListener));
-        // The same client instance that was passed in is returned; no new client is built here.
-        return client;
+        // The client's interceptor list can't be changed, so a copy sharing its pool gets the interceptor.
+        return client.newBuilder().addNetworkInterceptor(new ProgressResponseInterceptor(progressResponseListener)).build();
     }
 
 }

@@ -88,7 +88,7 @@ public class UtilInternetFile extends UtilInternet{
                 // pairs keep their shape while other characters are escaped.
                 try {
                     //key=value&key=value
-                    args = split[0] + "?" + URLEncoder.encode(split[1], BasicConf.o).replace("%26", "&").replace("%3D", "=");
+                    args = split[0] + "?" + URLEncoder.encode(split[1], BasicConf.encoding).replace("%26", "&").replace("%3D", "=");
                 } catch (UnsupportedEncodingException e) {
                     httpResult.backResError(20, url, "encode错误", "", "doGet", "",
                             (String) httpResult.getReqHeader(new HashMap<String, String>(), url, reqParams).get("Cookie"));
@@ -108,9 +108,9 @@ public class UtilInternetFile extends UtilInternet{
         Map<String, Object> mapHead = httpResult.getReqHeader(new HashMap<String, String>(), args, reqParams);
         mapHead = changeHeader(args, mapHead);
         Handler handler = getResultHandle("downloadFileProgress", args, httpResult, null, (String) mapHead.get("Cookie"));
-        UtilLog.print(BasicConf.g, "d", "------------------REQ_downloadFileProgress------------------\n" + args + "\nheader:" + mapHead.toString(), 7);
+        UtilLog.print(BasicConf.logTag, "d", "------------------REQ_downloadFileProgress------------------\n" + args + "\nheader:" + mapHead.toString(), 7);
         //使用下载进度拦截器
-        OkHttpClient client = new OkHttpClient.Builder().addInterceptor(new DownloadInterceptor(this, downLoadProgress)).connectTimeout(BasicConf.k, TimeUnit.SECONDS).writeTimeout(BasicConf.k * 6, TimeUnit.SECONDS).readTimeout(BasicConf.k * 6, TimeUnit.SECONDS).build();
+        OkHttpClient client = new OkHttpClient.Builder().addInterceptor(new DownloadInterceptor(this, downLoadProgress)).connectTimeout(BasicConf.netTimeout, TimeUnit.SECONDS).writeTimeout(BasicConf.netTimeout * 6, TimeUnit.SECONDS).readTimeout(BasicConf.netTimeout * 6, TimeUnit.SECONDS).build();
         request = new Request.Builder().url(args).build();
         //请求加入调度
         client.newCall(request).enqueue(new DownloadCallback(this, handler, savePath));

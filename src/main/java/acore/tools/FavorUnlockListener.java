@@ -7,12 +7,12 @@ import com.xh.windowview.XhDialog;
 
 import xh.basic.tool.UtilFile;
 
-class FavorGoListener implements View.OnClickListener{
+class FavorUnlockListener implements View.OnClickListener{
     final FavorManager manager;
     final Context context;
     final XhDialog dialog;
 
-    FavorGoListener(FavorManager manager, Context context, XhDialog dialog) {
+    FavorUnlockListener(FavorManager manager, Context context, XhDialog dialog) {
         this.manager = manager;
         this.context = context;
         this.dialog = dialog;

@@ -1,0 +1,5 @@
+package com.xh.windowview;
+
+public interface OnXhDialogListener {
+    void onCancel(XhDialog dialog);
+}

@@ -1,0 +1,49 @@
+package acore.Logic;
+
+import static acore.ShellTestSupport.await;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import acore.override.XHApplication;
+import acore.tools.StringManager;
+
+import android.content.Context;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import apiserver.ApiServer;
+import third.umeng.OnLineParems;
+
+@RunWith(RobolectricTestRunner.class)
+public class OnlineConfigTest {
+
+    @Test
+    public void updateFetchesAndKeepsTheConfigForTheGetters() throws Exception {
+        Context app = XHApplication.in();
+        assertNull(OnlineConfig.getInstance().getConfigParamsJson(app));
+        assertFalse(OnLineParems.isShowFavorHint(app));
+        assertEquals("", OnLineParems.getMtaId(app));
+        assertNull(OnLineParems.getGoodPing(app));
+        assertNull(OnLineParems.getPushTimeData(app));
+        assertEquals(120, OnLineParems.getTokenTime(app));
+
+        ApiServer server = ApiServer.start(0);
+        try {
+            StringManager.setApiUrl(server.baseUrl());
+            OnlineConfig.getInstance().updateOnlineConfig();
+            await(() -> OnlineConfig.getInstance().getConfigParamsJson(app) != null);
+        } finally {
+            server.stop();
+        }
+        assertTrue(OnLineParems.isShowFavorHint(app));
+        assertEquals("cookbook", OnLineParems.getMtaId(app));
+        assertTrue(OnLineParems.getGoodPing(app).contains("五星好评"));
+        assertEquals("21", OnLineParems.getPushTimeData(app).get("end"));
+        assertTrue(OnLineParems.getMoreADData(app).contains("用户协议"));
+        assertEquals("", OnLineParems.getRandPromotionConfig(app));
+    }
+}

@@ -1,0 +1,83 @@
+package acore.tools;
+
+import static acore.ShellTestSupport.await;
+import static acore.ShellTestSupport.byText;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import acore.Logic.OnlineConfig;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+
+import java.util.concurrent.TimeUnit;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
+
+import apiserver.ApiServer;
+
+@RunWith(RobolectricTestRunner.class)
+public class FavorManagerTest {
+    Activity activity;
+
+    @Before
+    public void setUp() throws Exception {
+        activity = Robolectric.buildActivity(Activity.class).setup().get();
+        // Without the online switch favourites are always open.
+        assertTrue(FavorManager.getInstance().isCanFavor(activity));
+        ApiServer server = ApiServer.start(0);
+        try {
+            StringManager.setApiUrl(server.baseUrl());
+            OnlineConfig.getInstance().updateOnlineConfig();
+            await(() -> OnlineConfig.getInstance().getConfigParamsJson(activity) != null);
+        } finally {
+            server.stop();
+        }
+    }
+
+    private void tap(String text) {
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertTrue(dialog.isShowing());
+        byText(dialog.getWindow().getDecorView(), text).performClick();
+        assertFalse(dialog.isShowing());
+        Intent market = shadowOf(activity).getNextStartedActivity();
+        assertEquals("market://details?id=com.garretix.children", market.getDataString());
+    }
+
+    @Test
+    public void favourWaitsForTheUnlockRating() {
+        FavorManager favor = FavorManager.getInstance();
+        assertFalse(favor.isCanFavor(activity));
+        favor.showHint(activity);
+        tap("去解锁");
+        favor.setStictis(activity);
+        assertFalse("back at once: not rated", favor.isCanFavor(activity));
+        GoodCommentManager.waitSeconds = 0;
+        favor.setStictis(activity);
+        assertTrue(favor.isCanFavor(activity));
+    }
+
+    @Test
+    public void goodCommentPromptUnlocksFavourites() {
+        GuideManager.shown = false;
+        GoodCommentManager manager = GoodCommentManager.getInstance();
+        manager.startGoodComment(activity);
+        ShadowLooper.idleMainLooper(9, TimeUnit.SECONDS);
+        manager.startGoodComment(activity);
+        ShadowLooper.idleMainLooper(9, TimeUnit.SECONDS);
+        assertTrue(byText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "喜欢这个应用吗") != null);
+        tap("去好评");
+        GoodCommentManager.waitSeconds = 0;
+        manager.setStictis(activity);
+        assertTrue(FavorManager.getInstance().isCanFavor(activity));
+    }
+}

@@ -1,0 +1,92 @@
+package com.privacylib;
+
+import android.app.Activity;
+import android.text.Spanned;
+import android.text.style.ClickableSpan;
+import android.widget.TextView;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import static com.xh.ViewFinder.inLatestDialog;
+import static com.xh.ViewFinder.latestDialog;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+@RunWith(RobolectricTestRunner.class)
+public class PrivacyManagerTest {
+
+    private Activity activity;
+    private PrivacyManager manager;
+    private final List<String> events = new ArrayList<>();
+
+    @Before
+    public void setUp() {
+        activity = Robolectric.buildActivity(Activity.class).setup().get();
+        manager = new PrivacyManager(activity);
+        manager.setColor("#ffff6c00");
+        manager.setPrivacyTextClickListener(() -> events.add("privacy"));
+        manager.setUserTextClickListener(() -> events.add("user"));
+        manager.setOnNegativeClickListener(() -> events.add("negative"));
+        manager.setOnPositiveClickListener(() -> events.add("positive"));
+    }
+
+    @Test
+    public void agreeingRunsThePositiveListenerAndIsRemembered() {
+        assertTrue(PrivacyManager.checkShowEnable(activity));
+        manager.showPrivacyDialog();
+        latestDialog().onBackPressed();
+        ShadowLooper.idleMainLooper();
+        assertTrue(latestDialog().isShowing());
+
+        inLatestDialog("同意").performClick();
+        assertFalse(latestDialog().isShowing());
+        assertEquals("[positive]", events.toString());
+        assertFalse(PrivacyManager.checkShowEnable(activity));
+        assertFalse(PrivacyManager.checkShowEnable(Robolectric.buildActivity(Activity.class).get()));
+    }
+
+    @Test
+    public void decliningRunsTheNegativeListenerAndTheDialogCanBeShownAgain() {
+        manager.showPrivacyDialog();
+        inLatestDialog("不同意").performClick();
+        assertFalse(latestDialog().isShowing());
+        assertEquals("[negative]", events.toString());
+        assertTrue(PrivacyManager.checkShowEnable(activity));
+
+        manager.showPrivacyDialog();
+        assertTrue(latestDialog().isShowing());
+    }
+
+    @Test
+    public void eachAgreementLinkRunsItsListenerInTheGivenColour() {
+        manager.showPrivacyDialog();
+        TextView content = findContent();
+        Spanned text = (Spanned) content.getText();
+        for (String link : new String[]{"《用户协议》", "《隐私政策》"}) {
+            int start = text.toString().indexOf(link);
+            ClickableSpan[] spans = text.getSpans(start, start + link.length(), ClickableSpan.class);
+            assertEquals(1, spans.length);
+            spans[0].onClick(content);
+            android.text.TextPaint paint = new android.text.TextPaint();
+            spans[0].updateDrawState(paint);
+            assertEquals(0xffff6c00, paint.getColor());
+        }
+        assertEquals("[user, privacy]", events.toString());
+        assertTrue(latestDialog().isShowing());
+    }
+
+    private TextView findContent() {
+        TextView title = inLatestDialog("用户协议和隐私政策");
+        android.view.ViewGroup body = (android.view.ViewGroup) title.getParent().getParent();
+        return (TextView) body.getChildAt(1);
+    }
+}

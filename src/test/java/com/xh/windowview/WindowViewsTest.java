@@ -1,0 +1,169 @@
+package com.xh.windowview;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Context;
+import android.graphics.Color;
+import android.view.View;
+import android.view.WindowManager;
+import android.widget.LinearLayout;
+import android.widget.PopupWindow;
+import android.widget.TextView;
+
+import acore.widget.PopwindowDialog;
+
+import com.xh.tool.WvGetResource;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadow.api.Shadow;
+import org.robolectric.shadows.ShadowWindowManagerImpl;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import static com.xh.ViewFinder.byText;
+import static com.xh.ViewFinder.latestDialog;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+@RunWith(RobolectricTestRunner.class)
+public class WindowViewsTest {
+
+    private Activity activity;
+    private final List<String> events = new ArrayList<>();
+
+    @Before
+    public void setUp() {
+        activity = Robolectric.buildActivity(Activity.class).setup().get();
+    }
+
+    private View find(String name) {
+        return latestDialog().findViewById(WvGetResource.getIdByName(activity, "id", name));
+    }
+
+    @Test
+    public void hintAndLoadingDialogsShowWhatTheyAreGivenAndHoldWhenNotCancelable() {
+        XhHintDialog hint = new XhHintDialog(activity);
+        hint.setMessage("正在下载新版").setCancelable(false);
+        hint.show();
+        Dialog dialog = latestDialog();
+        assertEquals(View.GONE, find("dialog_hint_icon").getVisibility());
+        assertEquals("正在下载新版", ((TextView) find("dialog_hint_message")).getText().toString());
+        dialog.onBackPressed();
+        assertTrue(dialog.isShowing());
+        hint.setIcon();
+        assertEquals(View.VISIBLE, find("dialog_hint_icon").getVisibility());
+        hint.cancel();
+        assertFalse(dialog.isShowing());
+
+        XhLoadingDialog loading = new XhLoadingDialog(activity);
+        loading.show();
+        assertEquals(View.GONE, find("dialog_title").getVisibility());
+        loading.setTitle("加载中");
+        assertEquals(View.VISIBLE, find("dialog_title").getVisibility());
+        latestDialog().onBackPressed();
+        assertFalse(latestDialog().isShowing());
+    }
+
+    @Test
+    public void bottomDialogButtonsRunTheirListenersAndTheBackgroundCancels() {
+        BottomDialog bottom = new BottomDialog(activity)
+                .setTopButton("拍照", v -> events.add("top"))
+                .setBottomButton("相册", v -> events.add("bottom"))
+                .setCanselButton("取消", v -> events.add("cancel"))
+                .setTopButtonColor("#ff0000");
+        bottom.show();
+        byText(latestDialog().getWindow().getDecorView(), "拍照").performClick();
+        byText(latestDialog().getWindow().getDecorView(), "相册").performClick();
+        assertEquals(Color.RED, ((TextView) find("bottom_dialog_top")).getCurrentTextColor());
+        assertTrue(latestDialog().isShowing());
+        find("bottom_dialog_layout").performClick();
+        assertFalse(latestDialog().isShowing());
+        assertEquals("[top, bottom]", events.toString());
+    }
+
+    @Test
+    public void versionDialogListsEachLineUnlessTheUpdateIsForced() {
+        VersionDialog version = new VersionDialog(activity);
+        version.setTitle("你已经错过2个版本了哦！").setMessage("1.新增菜谱\n2.修复问题", false)
+                .setSureButton("立即更新", v -> events.add("sure"))
+                .setCanselButton("以后再说", v -> events.add("later"));
+        version.setMessage("1.新增菜谱\n2.修复问题", false);
+        version.setStyle(VersionDialog.STYLE_FUNNY);
+        version.show();
+        assertEquals(2, ((LinearLayout) find("vs_ll_content")).getChildCount());
+        assertEquals(View.GONE, find("vs_must_up_message").getVisibility());
+        assertEquals(Color.parseColor("#FEB913"), ((TextView) find("vs_dialog_hint")).getCurrentTextColor());
+        find("vs_true_button").performClick();
+        find("vs_close_button").performClick();
+        assertEquals("[sure, later]", events.toString());
+
+        VersionDialog forced = new VersionDialog(activity);
+        forced.setMessage("必须更新", true);
+        forced.setCancelable(false);
+        forced.show();
+        assertEquals("必须更新", ((TextView) find("vs_must_up_message")).getText().toString());
+        assertEquals(0, ((LinearLayout) find("vs_ll_content")).getChildCount());
+        latestDialog().onBackPressed();
+        assertTrue(latestDialog().isShowing());
+    }
+
+    @Test
+    public void xhDialogButtonsAndCancelListenerGetTheDialog() {
+        XhDialog dialog = new XhDialog(activity);
+        List<XhDialog> cancelled = new ArrayList<>();
+        dialog.setTitle("亲，五星好评后解锁收藏功能").setMessage("赏个五星好评吧")
+                .setCanselButton("暂不收藏", v -> events.add("skip"))
+                .setSureButton("去解锁", v -> events.add("go"));
+        dialog.setOnCancelListener(cancelled::add);
+        dialog.show();
+        byText(latestDialog().getWindow().getDecorView(), "暂不收藏").performClick();
+        byText(latestDialog().getWindow().getDecorView(), "去解锁").performClick();
+        assertEquals("[skip, go]", events.toString());
+        assertEquals(View.VISIBLE, find("dialog_title").getVisibility());
+        latestDialog().onBackPressed();
+        ShadowLooper.idleMainLooper();
+        assertEquals(1, cancelled.size());
+        assertSame(dialog, cancelled.get(0));
+    }
+
+    @Test
+    public void toastPopsUpAndShowRevealsItsText() {
+        XhToast toast = XhToast.showToast(activity);
+        PopupWindow popup = shadowOf(activity.getApplication()).getLatestPopupWindow();
+        assertTrue(popup.isShowing());
+        TextView text = popup.getContentView().findViewById(com.xh.dialog.R.id.tv_toast);
+        assertEquals(View.INVISIBLE, text.getVisibility());
+        toast.show();
+        assertEquals(View.VISIBLE, text.getVisibility());
+    }
+
+    @Test
+    public void popwindowDialogFloatsOverTheAppUntilCancelled() {
+        WindowManager windowManager = (WindowManager) activity.getApplicationContext().getSystemService(Context.WINDOW_SERVICE);
+        ShadowWindowManagerImpl shadowWindows = Shadow.extract(windowManager);
+        int before = shadowWindows.getViews().size();
+        PopwindowDialog popwindow = new PopwindowDialog(activity).setTitle("发现新应用").setMessage("")
+                .setSureButton("去看看", v -> events.add("sure")).setCanselButton("取消", v -> events.add("cancel"));
+        popwindow.show();
+        List<View> views = shadowWindows.getViews();
+        assertEquals(before + 1, views.size());
+        View content = views.get(views.size() - 1);
+        assertEquals(View.VISIBLE, byText(content, "发现新应用").getVisibility());
+        assertNotNull(byText(content, "去看看"));
+        byText(content, "去看看").performClick();
+        assertEquals("[sure]", events.toString());
+        popwindow.cancel();
+        popwindow.cancel();
+        assertEquals(before, shadowWindows.getViews().size());
+    }
+}

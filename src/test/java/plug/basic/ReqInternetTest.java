@@ -1,0 +1,108 @@
+package plug.basic;
+
+import static acore.ShellTestSupport.await;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
+
+import acore.Logic.load.LoadManager;
+import acore.ShellTestSupport.Recorder;
+import acore.override.XHApplication;
+import acore.tools.StringManager;
+import acore.tools.ToolsDevice;
+
+import android.net.Uri;
+
+import org.json.JSONObject;
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import apiserver.ApiServer;
+import config.Config;
+import xh.basic.BasicConf;
+
+@RunWith(RobolectricTestRunner.class)
+public class ReqInternetTest {
+
+    static class Result extends InternetCallback {
+        Integer flag;
+        Object msg;
+
+        Result() {
+            super(XHApplication.in());
+        }
+
+        @Override
+        public void loaded(int flag, String url, Object msg) {
+            this.msg = msg;
+            this.flag = flag;
+        }
+    }
+
+    static Result post(String url, String params) throws InterruptedException {
+        Result r = new Result();
+        ReqInternet.in().doPost(url, params, r);
+        await(() -> r.flag != null);
+        return r;
+    }
+
+    @After
+    public void tearDown() {
+        LoadManager.token = "";
+    }
+
+    @Test
+    public void applicationSetsUpTheLibraries() {
+        assertSame(RuntimeEnvironment.getApplication(), XHApplication.in());
+        assertEquals("/garretix", BasicConf.appDir);
+        assertEquals("/com.garretix.children/file", BasicConf.fileDir);
+        assertSame(XHApplication.in(), LoadImage.appContext);
+        assertSame(ReqInternet.in(), ReqInternet.init(XHApplication.in()));
+    }
+
+    @Test
+    public void serverCodesBecomeFlags() throws Exception {
+        ApiServer server = ApiServer.start(0);
+        try {
+            StringManager.setApiUrl(server.baseUrl());
+            Result ok = post(StringManager.onlineConfigUrl, "");
+            assertEquals(50, (int) ok.flag);
+            assertTrue(new JSONObject((String) ok.msg).getString("isShow").contains("favoer"));
+
+            Result missing = post(StringManager.dishInfoUrl, "code=999");
+            assertEquals(40, (int) missing.flag);
+            assertEquals("菜谱不存在", missing.msg);
+        } finally {
+            server.stop();
+        }
+    }
+
+    @Test
+    public void brokenReplyGives39AndTheRequestCarriesTheCookie() throws Exception {
+        Recorder own = new Recorder("<html>broken</html>");
+        try {
+            StringManager.setApiUrl(own.base());
+            LoadManager.token = "abc";
+            InternetCallback.setIsCookieChange(true);
+            Result r = post(StringManager.searchUrl, "s=蛋&page=1");
+            assertEquals(39, (int) r.flag);
+            assertEquals("解析错误，请重试或反馈给我们", r.msg);
+
+            String imei = ToolsDevice.getXhIMEI(XHApplication.in());
+            assertEquals("/dish/search", own.path);
+            assertEquals("s=%E8%9B%8B&page=1", own.body);
+            assertTrue(own.cookie, own.cookie.startsWith("device=" + ToolsDevice.getDevice(XHApplication.in())));
+            assertTrue(own.cookie.contains(";appid=" + Config.getConfig().appId + ";"));
+            assertTrue(own.cookie.contains(";token=abc;hmac="));
+            assertTrue(own.cookie.endsWith(";cpcode=" + imei + ";imei=;"));
+            JSONObject client = new JSONObject(Uri.decode(own.clientData));
+            assertEquals(imei, client.getString("cpCode"));
+            assertTrue(client.getString("device").endsWith("#" + Config.getConfig().appId + "#abc;"));
+        } finally {
+            own.server.stop(0);
+        }
+    }
+}

@@ -1,0 +1,75 @@
+package third.ad.tools;
+
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Context;
+
+import amodule.model.AdBean;
+
+import java.util.List;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+@RunWith(RobolectricTestRunner.class)
+public class AdConfigToolsTest {
+    private Context context;
+    private AdConfigTools tools;
+
+    @Before
+    public void setUp() throws Exception {
+        AdTestSupport.resetSingletons();
+        context = RuntimeEnvironment.getApplication();
+        tools = AdConfigTools.getInstance();
+    }
+
+    @Test
+    public void readsTheAssetConfigWithoutOnlineConfig() {
+        assertTrue(tools.isShowAd(context, AdPlayIdConfig.weekId, AdConfigTools.GDT_TYPE));
+        assertTrue(tools.isShowAd(context, AdPlayIdConfig.weekId, AdConfigTools.TT_TYPE));
+        assertEquals("gdt_week", tools.getAdIdData(context, AdPlayIdConfig.weekId, "gdt"));
+        assertArrayEquals(new String[]{"1", "2", "1", "2", "1", "2"}, tools.getAdOpenArr(context, AdPlayIdConfig.weekId, "tt"));
+        assertEquals("2", tools.getAdConfigValue("isShow", "1"));
+        List<AdBean> welcome = tools.getAdListByTag(AdPlayIdConfig.welcomeId);
+        assertEquals(2, welcome.size());
+        assertEquals("gdt", welcome.get(0).getType());
+        assertEquals("tt_welcome", welcome.get(1).getAdId());
+        // a slot the config does not name shows nothing
+        assertFalse(tools.isShowAd(context, "noSuchID", "gdt"));
+        assertNull(tools.getAdIdData(context, "noSuchID", "gdt"));
+        assertEquals(0, tools.getAdOpenArr(context, "noSuchID", "gdt").length);
+    }
+
+    @Test
+    public void onlineConfigReplacesTheAssetAndFiltersByType() throws Exception {
+        AdTestSupport.setOnlineAdConfig("[{\"isShow\":\"2\",\"gdtAdKey\":\"online_app\",\"weekID\":["
+                + "{\"type\":\"gdt\",\"adid\":\"online_week\",\"isShow\":\"2\",\"position\":[]},"
+                + "{\"type\":\"tt\",\"adid\":\"tt_off\",\"isShow\":\"1\"}]}]");
+        assertTrue(tools.isShowAd(context, "weekID", "gdt"));
+        assertFalse(tools.isShowAd(context, "weekID", "tt"));
+        assertEquals("online_week", tools.getAdIdData(context, "weekID", "gdt"));
+        assertEquals("tt_off", tools.getAdIdData(context, "weekID", "tt"));
+        // an empty position list gives no open flags
+        assertEquals(0, tools.getAdOpenArr(context, "weekID", "gdt").length);
+        // the asset's slots are gone once the online config is read
+        assertFalse(tools.isShowAd(context, "hotID", "gdt"));
+        GdtAdTools.newInstance();
+        assertEquals("online_app", GdtAdTools.gdtAppId);
+    }
+
+    @Test
+    public void globalSwitchOffHidesEverySlot() throws Exception {
+        AdTestSupport.setOnlineAdConfig("[{\"isShow\":\"1\",\"weekID\":[{\"type\":\"gdt\",\"adid\":\"w\",\"isShow\":\"2\"}]}]");
+        assertFalse(tools.isShowAd(context, "weekID", "gdt"));
+        assertNull(tools.getAdIdData(context, "weekID", "gdt"));
+        assertEquals(0, tools.getAdOpenArr(context, "weekID", "gdt").length);
+        assertEquals("1", tools.getAdConfigValue("isShow", "2"));
+    }
+}

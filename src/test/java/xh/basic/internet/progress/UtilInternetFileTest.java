@@ -1,0 +1,114 @@
+package xh.basic.internet.progress;
+
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import com.download.acore.ReqInternetFile;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+import java.io.File;
+import java.nio.file.Files;
+import java.util.Random;
+
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.Response;
+import test.LocalServer;
+import test.TestApplication;
+import test.TestInternetCallback;
+import xh.basic.internet.FileDownloadCallback;
+import xh.basic.tool.UtilFile;
+
+@RunWith(RobolectricTestRunner.class)
+@Config(application = TestApplication.class)
+public class UtilInternetFileTest {
+    private final byte[] data = new byte[100 * 1024];
+    private LocalServer server;
+    private volatile Integer flag;
+    private volatile Object result;
+    private volatile long read, total;
+    private volatile boolean done;
+    private final TestInternetCallback callback = new TestInternetCallback() {
+        @Override
+        public void loaded(int f, String url, Object msg) {
+            result = msg;
+            flag = f;
+        }
+    };
+    private final FileDownloadCallback progress = (bytesRead, contentLength, isDone) -> {
+        read = bytesRead;
+        total = contentLength;
+        done |= isDone;
+    };
+
+    @Before
+    public void setUp() throws Exception {
+        new Random(7).nextBytes(data);
+        server = new LocalServer();
+        server.bodies.put("/file.bin", data);
+    }
+
+    @After
+    public void tearDown() {
+        server.stop();
+    }
+
+    @Test
+    public void downloadsFileWithProgress() throws Exception {
+        String path = UtilFile.getSDDir() + "down/file.bin";
+        UtilInternetFile.in().downloadFileProgress(server.url("/file.bin"), path, callback, progress);
+        LocalServer.await(() -> flag != null);
+        assertEquals(90, (int) flag);
+        assertTrue(result instanceof Response);
+        assertArrayEquals(data, Files.readAllBytes(new File(path).toPath()));
+        assertFalse(new File(path + ".temp").exists());
+        assertTrue(done);
+        assertEquals(data.length, total);
+        assertEquals(data.length, read);
+    }
+
+    @Test
+    public void cancelledDownloadStopsAndKeepsNoFile() throws Exception {
+        String url = server.url("/file.bin");
+        String path = UtilFile.getSDDir() + "down/cancel.bin";
+        UtilInternetFile.in().downloadFileProgress(url, path, callback, (r, t, d) -> UtilInternetFile.in().cancelDownload(url));
+        LocalServer.await(() -> flag != null);
+        assertEquals(89, (int) flag);
+        assertFalse(new File(path).exists());
+    }
+
+    @Test
+    public void downloadLibraryFileReportsProgress() throws Exception {
+        String path = UtilFile.getSDDir() + "down/lib.bin";
+        ReqInternetFile.init(RuntimeEnvironment.getApplication()).downloadFileProgress(server.url("/file.bin"), path, callback, progress);
+        LocalServer.await(() -> flag != null);
+        assertEquals(70, (int) flag);
+        assertEquals(path, result);
+        assertTrue(done);
+        assertEquals(data.length, read);
+    }
+
+    @Test
+    public void progressHelperWrapsAClientCopy() throws Exception {
+        OkHttpClient client = new OkHttpClient();
+        OkHttpClient withProgress = ProgressHelper.addProgressResponseListener(client, (bytesRead, contentLength, isDone) -> {
+            read = bytesRead;
+            done |= isDone;
+        });
+        assertTrue(client.networkInterceptors().isEmpty());
+        try (Response response = withProgress.newCall(new Request.Builder().url(server.url("/file.bin")).build()).execute()) {
+            assertEquals(data.length, response.body().bytes().length);
+        }
+        assertTrue(done);
+        assertEquals(data.length, read);
+    }
+}
