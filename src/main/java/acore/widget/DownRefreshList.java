@@ -66,9 +66,9 @@ public class DownRefreshList extends ListView {
                 boolean atTop = getFirstVisiblePosition() == 0 && (getChildCount() == 0 || getChildAt(0).getTop() >= 0);
                 if (startY < 0 && atTop) startY = ev.getY();
                 int pull = (int) (ev.getY() - startY) / 2;
-                if (startY >= 0 && !refreshing && pull > 0) {
-                    setHeaderHeight(pull);
-                    return true;
+                if (startY >= 0 && !refreshing) {
+                    setHeaderHeight(Math.max(pull, 1));
+                    if (pull > 0) return true;
                 }
                 break;
             case MotionEvent.ACTION_UP:

@@ -14,6 +14,7 @@ import acore.override.adapter.AdapterSimple;
 import acore.widget.DownRefreshList;
 
 import android.content.Intent;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
@@ -115,6 +116,10 @@ public class ShellViewsTest {
         manager.setLoading(list, adapter, true, loads::add, refreshes::add);
         assertEquals(1, refreshes.size());
         assertEquals(0, loads.size());
+        list.onTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 0, 0, 0));
+        list.onTouchEvent(MotionEvent.obtain(0, 10, MotionEvent.ACTION_MOVE, 0, 300, 0));
+        list.onTouchEvent(MotionEvent.obtain(0, 20, MotionEvent.ACTION_UP, 0, 300, 0));
+        assertEquals("pulled down", 2, refreshes.size());
 
         activity.findViewById(R.id.back).performClick();
         assertTrue(activity.isFinishing());

@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 
-import com.download.TestFileServer;
+import com.download.LocalApkServer;
 
 import org.junit.After;
 import org.junit.Before;
@@ -19,7 +19,7 @@ import java.util.Map;
 
 import xh.basic.tool.UtilFile;
 
-import static com.download.TestFileServer.waitFor;
+import static com.download.LocalApkServer.waitFor;
 import static com.xh.ViewFinder.inLatestDialog;
 import static com.xh.ViewFinder.latestDialog;
 import static org.junit.Assert.assertEquals;
@@ -31,12 +31,12 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class GuideManagerTest {
 
-    private TestFileServer server;
+    private LocalApkServer server;
     private Activity activity;
 
     @Before
     public void setUp() throws Exception {
-        server = new TestFileServer();
+        server = new LocalApkServer();
         activity = Robolectric.buildActivity(Activity.class).setup().get();
         GuideManager.context = activity;
     }
@@ -73,7 +73,7 @@ public class GuideManagerTest {
         Intent install = shadowOf(activity.getApplication()).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, install.getAction());
         assertEquals("application/vnd.android.package-archive", install.getType());
-        assertEquals(TestFileServer.APK.length, apk.length());
+        assertEquals(LocalApkServer.APK.length, apk.length());
     }
 
     @Test

@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import acore.Logic.OnlineConfig;
 import acore.override.XHApplication;
+import acore.tools.GoodCommentManager;
 import acore.tools.StringManager;
 
 import amodule.adapter.AdapterDishDetail;
@@ -40,6 +41,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowLooper;
@@ -200,7 +202,10 @@ public class DishDetailTest {
     public void firstFavouriteAsksForTheRatingWhenTheConfigSaysSo() throws Exception {
         OnlineConfig.getInstance().updateOnlineConfig();
         await(() -> OnlineConfig.getInstance().getConfigParamsJson(XHApplication.in()) != null);
-        DishDetail detail = open("103");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), DishDetail.class).putExtra("code", "103");
+        ActivityController<DishDetail> controller = Robolectric.buildActivity(DishDetail.class, intent).setup();
+        DishDetail detail = controller.get();
+        await(() -> !plainRecs(detail).isEmpty());
         TextView fav = head(detail).findViewById(R.id.a_dish_detail_tofav);
         fav.performClick();
         Dialog dialog = ShadowDialog.getLatestDialog();
@@ -209,6 +214,14 @@ public class DishDetailTest {
         assertEquals("收藏", fav.getText().toString());
         assertEquals("", new UserFavHistorySqlite(detail, UserFavHistorySqlite.FAV_TABLE, UserFavHistorySqlite.FAV_VERSION)
                 .getDataByCode("103").getDsCode());
+
+        // back from rating in the market: the screen unlocks favourites when it resumes
+        ShadowDialog.getLatestDialog().getWindow().getDecorView().findViewById(R.id.dialog_sure).performClick();
+        assertEquals("market", shadowOf(detail).getNextStartedActivity().getData().getScheme());
+        GoodCommentManager.waitSeconds = 0;
+        controller.pause().resume();
+        fav.performClick();
+        assertEquals("已收藏", fav.getText().toString());
     }
 
     @Test

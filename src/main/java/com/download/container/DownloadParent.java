@@ -6,17 +6,17 @@ import android.text.TextUtils;
 import java.io.File;
 
 /**
- * 下载容器基类：检查地址并建好保存目录，返回 false 时子类不再下载
+ * 下载容器基类：检查地址并建好保存目录，不能下载时报错并返回 false
  */
 public abstract class DownloadParent {
 
     public boolean starDownLoad(Context context, String url, String filePath, String fileName, boolean isLandConfirm, DownloadCallBack callback) {
-        if (TextUtils.isEmpty(url) || TextUtils.isEmpty(filePath) || TextUtils.isEmpty(fileName)) {
-            if (callback != null) callback.downError("下载地址错误");
+        File dir = new File(filePath == null ? "" : filePath);
+        if (TextUtils.isEmpty(url) || TextUtils.isEmpty(fileName) || !(dir.isDirectory() || dir.mkdirs())) {
+            if (callback != null) callback.downError("下载失败");
             return false;
         }
-        File dir = new File(filePath);
-        return dir.isDirectory() || dir.mkdirs();
+        return true;
     }
 
     public void stopDownLoad(String url) {

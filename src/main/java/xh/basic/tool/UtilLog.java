@@ -20,6 +20,7 @@ public class UtilLog {
 
     /** depth: 附带的调用栈层数 */
     public static void print(String tag, String level, String msg, int depth) {
+        if (!BasicConf.logEnabled) return;
         StackTraceElement[] stack = new Throwable().getStackTrace();
         StringBuilder sb = new StringBuilder(msg);
         for (int i = 1; i <= depth && i < stack.length; i++) sb.append("\n\tat ").append(stack[i]);

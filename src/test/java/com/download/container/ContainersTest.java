@@ -8,7 +8,7 @@ import android.os.Environment;
 import android.webkit.MimeTypeMap;
 
 import com.download.RecordingCallBack;
-import com.download.TestFileServer;
+import com.download.LocalApkServer;
 import com.download.tools.FileUtils;
 
 import org.junit.After;
@@ -28,7 +28,7 @@ import java.io.File;
 import java.lang.reflect.Field;
 import java.nio.file.Files;
 
-import static com.download.TestFileServer.waitFor;
+import static com.download.LocalApkServer.waitFor;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -57,12 +57,12 @@ public class ContainersTest {
         }
     }
 
-    private TestFileServer server;
+    private LocalApkServer server;
     private Application app;
 
     @Before
     public void setUp() throws Exception {
-        server = new TestFileServer();
+        server = new LocalApkServer();
         app = RuntimeEnvironment.getApplication();
     }
 
@@ -88,8 +88,8 @@ public class ContainersTest {
                 .putExtra(UpdateService.EXTRA_DOWNLOAD_URL, server.url("new.apk"))
                 .putExtra(UpdateService.EXTRA_DOWN_PATH, apk.getPath());
         Robolectric.buildService(UpdateService.class, intent).create().startCommand(0, 1);
-        waitFor(() -> apk.length() == TestFileServer.APK.length);
-        assertArrayEquals(TestFileServer.APK, Files.readAllBytes(apk.toPath()));
+        waitFor(() -> apk.length() == LocalApkServer.APK.length);
+        assertArrayEquals(LocalApkServer.APK, Files.readAllBytes(apk.toPath()));
     }
 
     @Test

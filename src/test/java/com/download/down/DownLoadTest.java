@@ -11,7 +11,7 @@ import android.net.Uri;
 import android.os.Environment;
 
 import com.download.RecordingCallBack;
-import com.download.TestFileServer;
+import com.download.LocalApkServer;
 import com.download.acore.NotificationClick;
 import com.garretix.children.R;
 
@@ -28,7 +28,7 @@ import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
 
-import static com.download.TestFileServer.waitFor;
+import static com.download.LocalApkServer.waitFor;
 import static com.xh.ViewFinder.inLatestDialog;
 import static com.xh.ViewFinder.latestDialog;
 import static org.junit.Assert.assertArrayEquals;
@@ -42,13 +42,13 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class DownLoadTest {
 
-    private TestFileServer server;
+    private LocalApkServer server;
     private Activity activity;
     private String dir;
 
     @Before
     public void setUp() throws Exception {
-        server = new TestFileServer();
+        server = new LocalApkServer();
         activity = Robolectric.buildActivity(Activity.class).setup().get();
         dir = Environment.getExternalStorageDirectory().getAbsolutePath() + "/xhtest/";
     }
@@ -75,7 +75,7 @@ public class DownLoadTest {
 
         assertEquals("[start, ok]", callBack.events.toString());
         assertEquals(dir + "caipu.apk", callBack.file.getPath());
-        assertArrayEquals(TestFileServer.APK, Files.readAllBytes(callBack.file.toPath()));
+        assertArrayEquals(LocalApkServer.APK, Files.readAllBytes(callBack.file.toPath()));
         assertFalse(load.progressDialog.isShowing());
         Intent click = shadowOf(lastNotification().contentIntent).getSavedIntent();
         assertTrue(click.getBooleanExtra("isDownOk", false));
@@ -161,7 +161,7 @@ public class DownLoadTest {
 
         assertEquals("[action, start, ok silent=false]", listener.events.toString());
         assertEquals(dir + "精品菜谱_3.0.2.apk", listener.file.getPath());
-        assertArrayEquals(TestFileServer.APK, Files.readAllBytes(listener.file.toPath()));
+        assertArrayEquals(LocalApkServer.APK, Files.readAllBytes(listener.file.toPath()));
         Intent install = shadowOf(activity.getApplication()).getNextStartedActivity();
         assertEquals("application/vnd.android.package-archive", install.getType());
     }

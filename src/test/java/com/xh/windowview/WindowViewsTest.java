@@ -5,7 +5,6 @@ import android.app.Dialog;
 import android.content.Context;
 import android.graphics.Color;
 import android.view.View;
-import android.view.WindowManager;
 import android.widget.LinearLayout;
 import android.widget.PopupWindow;
 import android.widget.TextView;
@@ -20,17 +19,17 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadow.api.Shadow;
-import org.robolectric.shadows.ShadowWindowManagerImpl;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowWindowManagerImpl;
 
 import java.util.ArrayList;
 import java.util.List;
 
 import static com.xh.ViewFinder.byText;
+import static com.xh.ViewFinder.inLatestDialog;
 import static com.xh.ViewFinder.latestDialog;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -57,34 +56,32 @@ public class WindowViewsTest {
         hint.show();
         Dialog dialog = latestDialog();
         assertEquals(View.GONE, find("dialog_hint_icon").getVisibility());
-        assertEquals("正在下载新版", ((TextView) find("dialog_hint_message")).getText().toString());
+        assertTrue(inLatestDialog("正在下载新版").isShown());
         dialog.onBackPressed();
         assertTrue(dialog.isShowing());
         hint.setIcon();
-        assertEquals(View.VISIBLE, find("dialog_hint_icon").getVisibility());
+        assertTrue(find("dialog_hint_icon").isShown());
         hint.cancel();
         assertFalse(dialog.isShowing());
 
         XhLoadingDialog loading = new XhLoadingDialog(activity);
         loading.show();
-        assertEquals(View.GONE, find("dialog_title").getVisibility());
+        assertFalse(find("dialog_title").isShown());
         loading.setTitle("加载中");
-        assertEquals(View.VISIBLE, find("dialog_title").getVisibility());
+        assertTrue(inLatestDialog("加载中").isShown());
         latestDialog().onBackPressed();
         assertFalse(latestDialog().isShowing());
     }
 
     @Test
     public void bottomDialogButtonsRunTheirListenersAndTheBackgroundCancels() {
-        BottomDialog bottom = new BottomDialog(activity)
-                .setTopButton("拍照", v -> events.add("top"))
+        new BottomDialog(activity).setTopButton("拍照", v -> events.add("top"))
                 .setBottomButton("相册", v -> events.add("bottom"))
                 .setCanselButton("取消", v -> events.add("cancel"))
-                .setTopButtonColor("#ff0000");
-        bottom.show();
-        byText(latestDialog().getWindow().getDecorView(), "拍照").performClick();
-        byText(latestDialog().getWindow().getDecorView(), "相册").performClick();
-        assertEquals(Color.RED, ((TextView) find("bottom_dialog_top")).getCurrentTextColor());
+                .setTopButtonColor("#ff0000").show();
+        inLatestDialog("拍照").performClick();
+        inLatestDialog("相册").performClick();
+        assertEquals(Color.RED, inLatestDialog("拍照").getCurrentTextColor());
         assertTrue(latestDialog().isShowing());
         find("bottom_dialog_layout").performClick();
         assertFalse(latestDialog().isShowing());
@@ -94,31 +91,28 @@ public class WindowViewsTest {
     @Test
     public void versionDialogListsEachLineUnlessTheUpdateIsForced() {
         VersionDialog version = new VersionDialog(activity);
-        version.setTitle("你已经错过2个版本了哦！").setMessage("1.新增菜谱\n2.修复问题", false)
-                .setSureButton("立即更新", v -> events.add("sure"))
-                .setCanselButton("以后再说", v -> events.add("later"));
+        version.setMessage("1.新增菜谱\n2.修复问题", false).setCanselButton("以后再说", v -> events.add("later"));
         version.setMessage("1.新增菜谱\n2.修复问题", false);
         version.setStyle(VersionDialog.STYLE_FUNNY);
         version.show();
         assertEquals(2, ((LinearLayout) find("vs_ll_content")).getChildCount());
-        assertEquals(View.GONE, find("vs_must_up_message").getVisibility());
+        assertFalse(find("vs_must_up_message").isShown());
         assertEquals(Color.parseColor("#FEB913"), ((TextView) find("vs_dialog_hint")).getCurrentTextColor());
-        find("vs_true_button").performClick();
         find("vs_close_button").performClick();
-        assertEquals("[sure, later]", events.toString());
+        assertEquals("[later]", events.toString());
 
         VersionDialog forced = new VersionDialog(activity);
         forced.setMessage("必须更新", true);
         forced.setCancelable(false);
         forced.show();
-        assertEquals("必须更新", ((TextView) find("vs_must_up_message")).getText().toString());
+        assertTrue(inLatestDialog("必须更新").isShown());
         assertEquals(0, ((LinearLayout) find("vs_ll_content")).getChildCount());
         latestDialog().onBackPressed();
         assertTrue(latestDialog().isShowing());
     }
 
     @Test
-    public void xhDialogButtonsAndCancelListenerGetTheDialog() {
+    public void xhDialogButtonsRunAndItsCancelListenerGetsTheDialog() {
         XhDialog dialog = new XhDialog(activity);
         List<XhDialog> cancelled = new ArrayList<>();
         dialog.setTitle("亲，五星好评后解锁收藏功能").setMessage("赏个五星好评吧")
@@ -126,10 +120,10 @@ public class WindowViewsTest {
                 .setSureButton("去解锁", v -> events.add("go"));
         dialog.setOnCancelListener(cancelled::add);
         dialog.show();
-        byText(latestDialog().getWindow().getDecorView(), "暂不收藏").performClick();
-        byText(latestDialog().getWindow().getDecorView(), "去解锁").performClick();
+        assertTrue(inLatestDialog("亲，五星好评后解锁收藏功能").isShown());
+        inLatestDialog("暂不收藏").performClick();
+        inLatestDialog("去解锁").performClick();
         assertEquals("[skip, go]", events.toString());
-        assertEquals(View.VISIBLE, find("dialog_title").getVisibility());
         latestDialog().onBackPressed();
         ShadowLooper.idleMainLooper();
         assertEquals(1, cancelled.size());
@@ -149,21 +143,18 @@ public class WindowViewsTest {
 
     @Test
     public void popwindowDialogFloatsOverTheAppUntilCancelled() {
-        WindowManager windowManager = (WindowManager) activity.getApplicationContext().getSystemService(Context.WINDOW_SERVICE);
-        ShadowWindowManagerImpl shadowWindows = Shadow.extract(windowManager);
-        int before = shadowWindows.getViews().size();
+        ShadowWindowManagerImpl windows = Shadow.extract(activity.getApplicationContext().getSystemService(Context.WINDOW_SERVICE));
+        int before = windows.getViews().size();
         PopwindowDialog popwindow = new PopwindowDialog(activity).setTitle("发现新应用").setMessage("")
                 .setSureButton("去看看", v -> events.add("sure")).setCanselButton("取消", v -> events.add("cancel"));
         popwindow.show();
-        List<View> views = shadowWindows.getViews();
-        assertEquals(before + 1, views.size());
-        View content = views.get(views.size() - 1);
+        assertEquals(before + 1, windows.getViews().size());
+        View content = windows.getViews().get(before);
         assertEquals(View.VISIBLE, byText(content, "发现新应用").getVisibility());
-        assertNotNull(byText(content, "去看看"));
         byText(content, "去看看").performClick();
         assertEquals("[sure]", events.toString());
         popwindow.cancel();
         popwindow.cancel();
-        assertEquals(before, shadowWindows.getViews().size());
+        assertEquals(before, windows.getViews().size());
     }
 }

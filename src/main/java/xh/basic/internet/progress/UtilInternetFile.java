@@ -90,7 +90,7 @@ public class UtilInternetFile extends UtilInternet{
                     //key=value&key=value
                     args = split[0] + "?" + URLEncoder.encode(split[1], BasicConf.encoding).replace("%26", "&").replace("%3D", "=");
                 } catch (UnsupportedEncodingException e) {
-                    httpResult.backResError(20, url, "encode错误", "", "doGet", "",
+                    httpResult.backResError(20, url, e, "encode错误", "doGet", "",
                             (String) httpResult.getReqHeader(new HashMap<String, String>(), url, reqParams).get("Cookie"));
                 }
                 // Parameters are parsed from the raw query, before encoding.

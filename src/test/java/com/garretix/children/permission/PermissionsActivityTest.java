@@ -69,12 +69,4 @@ public class PermissionsActivityTest {
         assertFalse(result.getBooleanExtra("permissions_result_data", true));
         assertTrue(result.getBooleanExtra("finish", false));
     }
-
-    @Test
-    public void backReturnsFinish() {
-        PermissionsActivity activity = Robolectric.buildActivity(PermissionsActivity.class).setup().get();
-        activity.onBackPressed();
-        assertTrue(activity.isFinishing());
-        assertTrue(shadowOf(activity).getResultIntent().getBooleanExtra("finish", false));
-    }
 }

@@ -15,7 +15,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /** Serves a small file on 127.0.0.1: "/<name>.apk" gives APK, anything else 404. */
-public class TestFileServer {
+public class LocalApkServer {
 
     public static final byte[] APK = new byte[20000];
 
@@ -25,7 +25,7 @@ public class TestFileServer {
 
     private final HttpServer server;
 
-    public TestFileServer() throws Exception {
+    public LocalApkServer() throws Exception {
         // FileProvider keeps the roots it resolved; each Robolectric test has its own external storage dir
         Field cache = FileProvider.class.getDeclaredField("sCache");
         cache.setAccessible(true);
