@@ -62,12 +62,13 @@ public class HomeAdControl {
 
     /**
      * Inserts ads into dataList in place and returns the same list. An ad goes in only when the
-     * data list already has more rows than the slot index and an ad exists for that slot.
+     * data list already has more rows than the slot index, an ad exists for that slot and it isn't
+     * in the list yet.
      */
     public ArrayList<Map<String, String>> getAdvertAndDishData(ArrayList<Map<String, String>> dataList) {
         if (adDataList.size() > 0) {
             for (int position = 0; position < adPositions.length; position++) {
-                if (position < dataList.size() && position < adDataList.size()) {
+                if (position < dataList.size() && position < adDataList.size() && !dataList.contains(adDataList.get(position))) {
                     // Each insert shifts later rows, so positions must be ascending to keep their
                     // intended meaning.
                     dataList.add(adPositions[position], adDataList.get(position));

@@ -22,10 +22,7 @@ import xh.basic.tool.UtilFile;
 import static com.download.LocalApkServer.waitFor;
 import static com.xh.ViewFinder.inLatestDialog;
 import static com.xh.ViewFinder.latestDialog;
-import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNull;
-import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)

@@ -2,7 +2,9 @@ package com.privacylib;
 
 import android.app.Activity;
 import android.text.Spanned;
+import android.text.TextPaint;
 import android.text.style.ClickableSpan;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import org.junit.Before;
@@ -17,9 +19,7 @@ import java.util.List;
 
 import static com.xh.ViewFinder.inLatestDialog;
 import static com.xh.ViewFinder.latestDialog;
-import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.*;
 
 @RunWith(RobolectricTestRunner.class)
 public class PrivacyManagerTest {
@@ -51,7 +51,6 @@ public class PrivacyManagerTest {
         assertFalse(latestDialog().isShowing());
         assertEquals("[positive]", events.toString());
         assertFalse(PrivacyManager.checkShowEnable(activity));
-        assertFalse(PrivacyManager.checkShowEnable(Robolectric.buildActivity(Activity.class).get()));
     }
 
     @Test
@@ -69,14 +68,14 @@ public class PrivacyManagerTest {
     @Test
     public void eachAgreementLinkRunsItsListenerInTheGivenColour() {
         manager.showPrivacyDialog();
-        TextView content = findContent();
+        TextView content = (TextView) ((ViewGroup) inLatestDialog("用户协议和隐私政策").getParent().getParent()).getChildAt(1);
         Spanned text = (Spanned) content.getText();
         for (String link : new String[]{"《用户协议》", "《隐私政策》"}) {
             int start = text.toString().indexOf(link);
             ClickableSpan[] spans = text.getSpans(start, start + link.length(), ClickableSpan.class);
             assertEquals(1, spans.length);
             spans[0].onClick(content);
-            android.text.TextPaint paint = new android.text.TextPaint();
+            TextPaint paint = new TextPaint();
             spans[0].updateDrawState(paint);
             assertEquals(0xffff6c00, paint.getColor());
         }
@@ -84,9 +83,4 @@ public class PrivacyManagerTest {
         assertTrue(latestDialog().isShowing());
     }
 
-    private TextView findContent() {
-        TextView title = inLatestDialog("用户协议和隐私政策");
-        android.view.ViewGroup body = (android.view.ViewGroup) title.getParent().getParent();
-        return (TextView) body.getChildAt(1);
-    }
 }

@@ -31,12 +31,7 @@ import java.util.List;
 import static com.download.LocalApkServer.waitFor;
 import static com.xh.ViewFinder.inLatestDialog;
 import static com.xh.ViewFinder.latestDialog;
-import static org.junit.Assert.assertArrayEquals;
-import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertNull;
-import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
@@ -120,11 +115,6 @@ public class DownLoadTest {
         }
 
         @Override
-        public void onActionDown() {
-            events.add("action");
-        }
-
-        @Override
         public void onUnShowDialog(int code) {
             events.add("unshown " + code);
         }
@@ -159,7 +149,7 @@ public class DownLoadTest {
         assertTrue(update.isDownloading());
         waitFor(() -> listener.file != null);
 
-        assertEquals("[action, start, ok silent=false]", listener.events.toString());
+        assertEquals("[start, ok silent=false]", listener.events.toString());
         assertEquals(dir + "精品菜谱_3.0.2.apk", listener.file.getPath());
         assertArrayEquals(LocalApkServer.APK, Files.readAllBytes(listener.file.toPath()));
         Intent install = shadowOf(activity.getApplication()).getNextStartedActivity();

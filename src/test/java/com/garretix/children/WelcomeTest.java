@@ -28,6 +28,9 @@ import apiserver.ApiServer;
 import com.garretix.children.permission.PermissionsActivity;
 import com.xh.ViewFinder;
 
+import io.reactivex.plugins.RxJavaPlugins;
+import io.reactivex.schedulers.TestScheduler;
+
 import java.util.concurrent.TimeUnit;
 
 import org.junit.After;
@@ -51,11 +54,13 @@ public class WelcomeTest {
         server = ApiServer.start(0);
         StringManager.setApiUrl(server.baseUrl());
         app = RuntimeEnvironment.getApplication();
-        org.robolectric.shadows.ShadowLog.stream = System.out;
+        // the splash chain's 8 s timeout runs on the test's clock, not on the host's speed
+        RxJavaPlugins.setComputationSchedulerHandler(scheduler -> new TestScheduler());
     }
 
     @After
     public void tearDown() {
+        RxJavaPlugins.reset();
         server.stop();
     }
 
@@ -164,8 +169,6 @@ public class WelcomeTest {
         Intent intent = new Intent(app, Welcome.class).putExtra("isSecond", true);
         Welcome welcome = Robolectric.buildActivity(Welcome.class, intent).setup().get();
         View skip = welcome.findViewById(R.id.tv_skip);
-        for (int i = 0; i < 20; i++) { ShadowLooper.idleMainLooper(); Thread.sleep(50); }
-        System.out.println("DBG vis=" + skip.getVisibility() + " pvis=" + ((View) skip.getParent()).getVisibility() + " fin=" + welcome.isFinishing() + " att=" + skip.isAttachedToWindow() + " root=" + skip.getRootView() + " decor=" + welcome.getWindow().getDecorView() + " wvis=" + welcome.getWindow().getDecorView().getVisibility());
         Await.until(skip::isShown);
         assertNull(ShadowDialog.getLatestDialog());
         assertEquals(1, ((ViewGroup) welcome.findViewById(R.id.relativelalyout)).getChildCount());
