@@ -2,10 +2,12 @@ import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
+import android.app.TabActivity;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.TabHost;
 import android.widget.TextView;
 
 import org.junit.Test;
@@ -43,9 +45,27 @@ public class AppStart {
         if (Boolean.getBoolean("app.second")) {
             intent.putExtra("isSecond", true);
         }
-        Activity top = launch(intent);
-        long steps = Long.getLong("app.seconds", 15) * 10;
-        for (int i = 0; i < steps; i++) {
+        Activity top = run(app, launch(intent), Long.getLong("app.seconds", 15));
+        System.out.println("activity: " + top.getClass().getName() + (top.isFinishing() ? " (finishing)" : ""));
+        printTexts(top.getWindow().getDecorView(), "  ");
+        if (top instanceof TabActivity) {
+            // Robolectric's TabHost keeps a tab's content Intent without starting it; the host starts it here.
+            TabHost.TabSpec tab = shadowOf(((TabActivity) top).getTabHost()).getCurrentTabSpec();
+            Activity content = run(app, launch(shadowOf(tab).getContentAsIntent()), 5);
+            System.out.println("tab " + shadowOf(tab).getIndicatorLabel() + ": " + content.getClass().getName());
+            printTexts(content.getWindow().getDecorView(), "  ");
+        }
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        if (dialog != null && dialog.isShowing()) {
+            System.out.println("dialog:");
+            printTexts(dialog.getWindow().getDecorView(), "  ");
+        }
+        server.stop();
+    }
+
+    /** Runs the main looper for the given seconds, starting each activity the app starts; returns the last one. */
+    private static Activity run(Application app, Activity top, long seconds) throws Exception {
+        for (int i = 0; i < seconds * 10; i++) {
             shadowOf(Looper.getMainLooper()).idleFor(100, TimeUnit.MILLISECONDS);
             Thread.sleep(20);
             Intent next;
@@ -53,14 +73,7 @@ public class AppStart {
                 top = launch(next);
             }
         }
-        System.out.println("activity: " + top.getClass().getName() + (top.isFinishing() ? " (finishing)" : ""));
-        printTexts(top.getWindow().getDecorView(), "  ");
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        if (dialog != null && dialog.isShowing()) {
-            System.out.println("dialog:");
-            printTexts(dialog.getWindow().getDecorView(), "  ");
-        }
-        server.stop();
+        return top;
     }
 
     private static Activity launch(Intent intent) throws ClassNotFoundException {
