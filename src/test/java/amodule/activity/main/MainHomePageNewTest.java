@@ -105,6 +105,8 @@ public class MainHomePageNewTest {
         shadowOf(home.listView).getOnScrollListener().onScroll(home.listView, 10, 6, 16);
         assertFalse(home.loading);
         assertEquals(12, menus());
+        // the ad row stays once at the top, whatever the number of pages
+        assertEquals(13, home.dataList.size());
     }
 
     @Test
