@@ -67,7 +67,7 @@ public class AppStart {
     private static Activity run(Application app, Activity top, long seconds) throws Exception {
         for (int i = 0; i < seconds * 10; i++) {
             shadowOf(Looper.getMainLooper()).idleFor(100, TimeUnit.MILLISECONDS);
-            Thread.sleep(20);
+            Thread.sleep(50);
             Intent next;
             while ((next = shadowOf(app).getNextStartedActivity()) != null) {
                 top = launch(next);

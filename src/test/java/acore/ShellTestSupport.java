@@ -9,7 +9,11 @@ import com.sun.net.httpserver.HttpServer;
 
 import org.robolectric.shadows.ShadowLooper;
 
+import acore.tools.FavorManager;
+import acore.tools.GoodCommentManager;
+
 import java.io.IOException;
+import java.lang.reflect.Field;
 import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
 import java.util.function.BooleanSupplier;
@@ -23,6 +27,16 @@ public class ShellTestSupport {
             Thread.sleep(50);
         }
         ShadowLooper.idleMainLooper();
+    }
+
+    /** Puts the favourite gate's singletons and wait back as a fresh start has them (statics outlive a test). */
+    public static void resetFavourGate() throws ReflectiveOperationException {
+        for (Class<?> c : new Class<?>[]{FavorManager.class, GoodCommentManager.class}) {
+            Field instance = c.getDeclaredField("instance");
+            instance.setAccessible(true);
+            instance.set(null, null);
+        }
+        GoodCommentManager.waitSeconds = 5;
     }
 
     public static TextView byText(View view, String text) {
@@ -52,11 +66,10 @@ public class ShellTestSupport {
             cookie = ex.getRequestHeaders().getFirst("Cookie");
             clientData = ex.getRequestHeaders().getFirst("XH-Client-Data");
             byte[] out = reply.getBytes(StandardCharsets.UTF_8);
-            String in = new String(ex.getRequestBody().readAllBytes(), StandardCharsets.UTF_8);
+            body = new String(ex.getRequestBody().readAllBytes(), StandardCharsets.UTF_8);
             ex.sendResponseHeaders(200, out.length);
             ex.getResponseBody().write(out);
             ex.close();
-            body = in;
         }
 
         public int port() {

@@ -23,6 +23,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
+import acore.ShellTestSupport;
 import apiserver.ApiServer;
 
 @RunWith(RobolectricTestRunner.class)
@@ -31,6 +32,7 @@ public class FavorManagerTest {
 
     @Before
     public void setUp() throws Exception {
+        ShellTestSupport.resetFavourGate();
         activity = Robolectric.buildActivity(Activity.class).setup().get();
         // Without the online switch favourites are always open.
         assertTrue(FavorManager.getInstance().isCanFavor(activity));

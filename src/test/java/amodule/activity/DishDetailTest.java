@@ -21,6 +21,7 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.garretix.children.R;
@@ -47,6 +48,7 @@ import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
+import acore.ShellTestSupport;
 import apiserver.ApiServer;
 
 import third.ad.tools.AdPlayIdConfig;
@@ -61,7 +63,8 @@ public class DishDetailTest {
     ApiServer server;
 
     @Before
-    public void setUp() {
+    public void setUp() throws Exception {
+        ShellTestSupport.resetFavourGate();
         server = ApiServer.start(0);
         StringManager.setApiUrl(server.baseUrl());
     }
@@ -163,6 +166,9 @@ public class DishDetailTest {
         // the head's name shows in the title bar once the head scrolls away
         assertEquals(View.GONE, detail.findViewById(R.id.title).getVisibility());
         assertEquals(dish.getString("name"), ((TextView) detail.findViewById(R.id.title)).getText().toString());
+        ListView list = detail.findViewById(R.id.a_dish_detail_list);
+        shadowOf(list).getOnScrollListener().onScroll(list, 1, 3, list.getCount());
+        assertEquals(View.VISIBLE, detail.findViewById(R.id.title).getVisibility());
     }
 
     @Test

@@ -57,8 +57,7 @@ public class TimeDishTest {
 
     /** Scrolls back to the refresh row at the top, as a user does, then pulls it down. */
     static void pullDown(DownRefreshList list) {
-        list.setSelection(0);
-        list.layout(list.getLeft(), list.getTop(), list.getRight(), list.getBottom());
+        list.scrollListBy(-10 * list.getHeight());
         long t = SystemClock.uptimeMillis();
         list.onTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 0, 0, 0));
         list.onTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_MOVE, 0, 400, 0));

@@ -22,6 +22,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -34,6 +35,12 @@ import third.ad.tools.AdTestSupport;
 public class FeedAndHomeAdControlTest {
     Activity activity;
     final List<String> events = new ArrayList<>();
+
+    /** The ad singletons outlive a test: each test starts and leaves them fresh. */
+    @After
+    public void tearDown() throws Exception {
+        AdTestSupport.resetSingletons();
+    }
 
     @Before
     public void setUp() throws Exception {

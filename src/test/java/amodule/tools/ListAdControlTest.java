@@ -20,6 +20,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -33,6 +34,12 @@ import third.ad.tools.AdTestSupport;
 public class ListAdControlTest {
     Activity activity;
     final List<String> events = new ArrayList<>();
+
+    /** The ad singletons outlive a test: each test starts and leaves them fresh. */
+    @After
+    public void tearDown() throws Exception {
+        AdTestSupport.resetSingletons();
+    }
 
     @Before
     public void setUp() throws Exception {

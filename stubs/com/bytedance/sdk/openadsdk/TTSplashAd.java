@@ -24,10 +24,6 @@ public class TTSplashAd {
         return view;
     }
 
-    public int getInteractionType() {
-        return INTERACTION_TYPE;
-    }
-
     public void setSplashInteractionListener(AdInteractionListener listener) {
         view.setOnClickListener(v -> listener.onAdClicked(v, INTERACTION_TYPE));
         Handler handler = new Handler(Looper.getMainLooper());

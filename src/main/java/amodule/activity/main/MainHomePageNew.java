@@ -51,10 +51,10 @@ public class MainHomePageNew extends Activity {
 
     void loadData() {
         Map<String, String> last = dataList.isEmpty() ? null : dataList.get(dataList.size() - 1);
-        if (loading || (page > 0 && last == lastRow)) return;
+        if (loading || (last != null && last == lastRow)) return;
         loading = true;
         lastRow = last;
-        page++;
+        page = last == null ? 1 : page + 1;
         ReqInternet.in().doPost(StringManager.homeCaiDanUrl, "page=" + page, new HomeDishLoadCallback(this, this));
     }
 

@@ -10,9 +10,9 @@ import android.support.v4.content.FileProvider;
 import com.garretix.download.R;
 
 import java.io.File;
-import java.io.FileOutputStream;
 import java.io.InputStream;
-import java.io.OutputStream;
+
+import xh.basic.tool.UtilFile;
 
 public class FileUtils {
 
@@ -42,24 +42,8 @@ public class FileUtils {
         }
     }
 
-    public static File saveSDFile(String fullPath, InputStream is, boolean append) {
-        File file = new File(fullPath);
-        File parent = file.getParentFile();
-        if (parent != null && !parent.exists()) parent.mkdirs();
-        try {
-            OutputStream os = new FileOutputStream(file, append);
-            byte[] buffer = new byte[4096];
-            int len;
-            while ((len = is.read(buffer)) != -1) {
-                os.write(buffer, 0, len);
-            }
-            os.close();
-            is.close();
-            return file;
-        } catch (Exception e) {
-            e.printStackTrace();
-            return null;
-        }
+    public static boolean saveSDFile(String fullPath, InputStream is, boolean append) {
+        return UtilFile.saveFileToCompletePath(fullPath, is, append);
     }
 
     public static boolean delSDFile(Context context, String path, int type) {
@@ -71,10 +55,10 @@ public class FileUtils {
     }
 
     public static Object loadShared(Context context, String spName, String key) {
-        return context.getSharedPreferences(spName, Context.MODE_PRIVATE).getString(key, "");
+        return UtilFile.loadShared(context, spName, key);
     }
 
     public static void saveShared(Context context, String spName, String key, String value) {
-        context.getSharedPreferences(spName, Context.MODE_PRIVATE).edit().putString(key, value).apply();
+        UtilFile.saveShared(context, spName, key, value);
     }
 }

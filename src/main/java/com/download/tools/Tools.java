@@ -4,10 +4,12 @@ import android.content.Context;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 
+import com.xh.tool.WvGetResource;
+
 public class Tools {
 
     public static int getIdByName(Context context, String type, String name) {
-        return context.getResources().getIdentifier(name, type, context.getPackageName());
+        return WvGetResource.getIdByName(context, type, name);
     }
 
     public static void exitApp() {

@@ -39,7 +39,7 @@ public class VersionTools {
             return;
         }
         final DialogManager dialogManager = new DialogManager(context);
-        dialogManager.createDialog(new ViewManager(dialogManager)
+        dialogManager.setCancelable(false).createDialog(new ViewManager(dialogManager)
                 .setView(new TitleMessageView(context).setText("新版本已下载完成，是否立即安装？"))
                 .setView(new HButtonView(context).setNegativeText("以后再说", v -> {
                     dialogManager.cancel();

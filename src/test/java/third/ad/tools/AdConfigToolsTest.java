@@ -12,6 +12,7 @@ import amodule.model.AdBean;
 
 import java.util.List;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -22,6 +23,12 @@ import org.robolectric.RuntimeEnvironment;
 public class AdConfigToolsTest {
     private Context context;
     private AdConfigTools tools;
+
+    /** The ad singletons outlive a test: each test starts and leaves them fresh. */
+    @After
+    public void tearDown() throws Exception {
+        AdTestSupport.resetSingletons();
+    }
 
     @Before
     public void setUp() throws Exception {

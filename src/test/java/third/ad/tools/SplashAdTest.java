@@ -14,6 +14,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -25,6 +26,12 @@ public class SplashAdTest {
     private Activity activity;
     private FrameLayout container;
     private final List<String> events = new ArrayList<>();
+
+    /** The ad singletons outlive a test: each test starts and leaves them fresh. */
+    @After
+    public void tearDown() throws Exception {
+        AdTestSupport.resetSingletons();
+    }
 
     @Before
     public void setUp() throws Exception {
