@@ -29,7 +29,7 @@ class DishDetailAdCallback implements ListAdControl.AdCallback
 			return;
 		}
 		List<Map<String, String>> adData = detail.adControl.getAds();
-		if (adData != null && !adData.isEmpty())
+		if (!adData.isEmpty())
 		{
 			for (int i = 0; i < detail.dataList.size(); i++)
 			{
