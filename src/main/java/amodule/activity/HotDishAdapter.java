@@ -1,59 +1,29 @@
 package amodule.activity;
 
-import acore.override.adapter.AdapterSimple;
-import acore.tools.Tools;
+import amodule.adapter.AdapterDishItem;
+import amodule.tools.ListAdControl;
 
-import android.content.Intent;
-import android.text.TextUtils;
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.LinearLayout;
-
-import com.garretix.children.R;
 
 import java.util.List;
 import java.util.Map;
 
 /**
- * Adapter for the hot list; sizes the image area for dish and ad rows and binds row clicks.
+ * Adapter for the hot list.
  */
-class HotDishAdapter extends AdapterSimple
+class HotDishAdapter extends AdapterDishItem
 {
 	final HotDish hotDish;
 
 	HotDishAdapter (HotDish hotDish, View parent, List<? extends Map<String, ?>> data, int resource, String[] from, int[] to)
 	{
-		super(parent, data, resource, from, to);
+		super(hotDish, parent, data, resource, from, to);
 		this.hotDish = hotDish;
 	}
 
 	@Override
-	public View getView (int position, View convertView, ViewGroup parent)
+	protected ListAdControl adControl ()
 	{
-		View itemView = super.getView(position, convertView, parent);
-		Map<String, String> map = hotDish.dishList.get(position);
-		LinearLayout.LayoutParams pLayoutParams = (LinearLayout.LayoutParams) itemView.findViewById(R.id.item_img_content_layout).getLayoutParams();
-		itemView.findViewById(R.id.ad_media_layout).setVisibility(TextUtils.equals("2", map.get("isAd")) ? View.VISIBLE : View.INVISIBLE);
-		if (TextUtils.isEmpty(map.get("index")))
-		{
-			pLayoutParams.height = Tools.getDimen(hotDish, R.dimen.dp_190);
-			itemView.findViewById(xh.basic.R.id.content).setOnClickListener(v -> itemView.performClick());
-		} else
-		{
-			pLayoutParams.height = (hotDish.getWindowManager().getDefaultDisplay().getWidth() - Tools.getDimen(hotDish, R.dimen.dp_40)) * 720 / 1280;
-			hotDish.adControl.onAdShow(map, itemView);
-		}
-		itemView.setOnClickListener(v -> {
-			if (TextUtils.isEmpty(map.get("index")) && TextUtils.isEmpty(map.get("isAd")))
-			{
-				Intent intent = new Intent(hotDish, DishDetail.class);
-				intent.putExtra("code", map.get("code"));
-				hotDish.startActivity(intent);
-			} else
-			{
-				hotDish.adControl.onAdClick(map, v);
-			}
-		});
-		return itemView;
+		return hotDish.adControl;
 	}
 }

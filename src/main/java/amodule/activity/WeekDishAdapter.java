@@ -1,59 +1,29 @@
 package amodule.activity;
 
-import acore.override.adapter.AdapterSimple;
-import acore.tools.Tools;
+import amodule.adapter.AdapterDishItem;
+import amodule.tools.ListAdControl;
 
-import android.content.Intent;
-import android.text.TextUtils;
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.LinearLayout;
-
-import com.garretix.children.R;
 
 import java.util.List;
 import java.util.Map;
 
 /**
- * Adapter for the weekly list; sizes the image area for dish and ad rows and binds row clicks.
+ * Adapter for the weekly list.
  */
-class WeekDishAdapter extends AdapterSimple
+class WeekDishAdapter extends AdapterDishItem
 {
 	final WeekDish weekDish;
 
 	WeekDishAdapter (WeekDish weekDish, View parent, List<? extends Map<String, ?>> data, int resource, String[] from, int[] to)
 	{
-		super(parent, data, resource, from, to);
+		super(weekDish, parent, data, resource, from, to);
 		this.weekDish = weekDish;
 	}
 
 	@Override
-	public View getView (int position, View convertView, ViewGroup parent)
+	protected ListAdControl adControl ()
 	{
-		View itemView = super.getView(position, convertView, parent);
-		Map<String, String> map = weekDish.dishList.get(position);
-		LinearLayout.LayoutParams pLayoutParams = (LinearLayout.LayoutParams) itemView.findViewById(R.id.item_img_content_layout).getLayoutParams();
-		itemView.findViewById(R.id.ad_media_layout).setVisibility(TextUtils.equals("2", map.get("isAd")) ? View.VISIBLE : View.INVISIBLE);
-		if (TextUtils.isEmpty(map.get("index")))
-		{
-			pLayoutParams.height = Tools.getDimen(weekDish, R.dimen.dp_190);
-			itemView.findViewById(xh.basic.R.id.content).setOnClickListener(v -> itemView.performClick());
-		} else
-		{
-			pLayoutParams.height = (weekDish.getWindowManager().getDefaultDisplay().getWidth() - Tools.getDimen(weekDish, R.dimen.dp_40)) * 720 / 1280;
-			weekDish.adControl.onAdShow(map, itemView);
-		}
-		itemView.setOnClickListener(v -> {
-			if (TextUtils.isEmpty(map.get("index")) && TextUtils.isEmpty(map.get("isAd")))
-			{
-				Intent intent = new Intent(weekDish, DishDetail.class);
-				intent.putExtra("code", map.get("code"));
-				weekDish.startActivity(intent);
-			} else
-			{
-				weekDish.adControl.onAdClick(map, v);
-			}
-		});
-		return itemView;
+		return weekDish.adControl;
 	}
 }
