@@ -76,4 +76,17 @@ public class Tools {
                 .setPlaceholderId(com.garretix.children.R.drawable.i_nopic).build();
         if (builder != null) builder.into(new AvatarLoadTarget(view, url));
     }
+
+    /** 大于一万的数字用万表示（12345 → 1.2万），其他原样返回 */
+    public static String formatCount(String countStr) {
+        try {
+            int count = Integer.parseInt(countStr);
+            if (count > 10000) {
+                countStr = count / 10000 + "." + count % 10000 / 1000 + "万";
+            }
+        } catch (NumberFormatException e) {
+            // 空或非数字原样返回
+        }
+        return countStr;
+    }
 }

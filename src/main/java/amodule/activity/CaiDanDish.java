@@ -2,6 +2,7 @@ package amodule.activity;
 
 import acore.override.activity.BaseActivity;
 import acore.tools.StringManager;
+import acore.tools.Tools;
 
 import amodule.tools.ListAdControl;
 import amodule.tools.WeekListAdControl;
@@ -94,17 +95,6 @@ public class CaiDanDish extends BaseActivity implements View.OnClickListener
 	//格式化数字,如果大于一万，就使用单位万表示
 	final String formatCount (String countStr)
 	{
-		try
-		{
-			int count = Integer.parseInt(countStr);
-			if (count > 10000)
-			{
-				countStr = count / 10000 + "." + count % 10000 / 1000 + "万";
-			}
-		} catch (Exception e)
-		{
-			e.printStackTrace();
-		}
-		return countStr;
+		return Tools.formatCount(countStr);
 	}
 }

@@ -3,6 +3,7 @@ package amodule.activity;
 import acore.override.activity.BaseActivity;
 import acore.tools.FavorManager;
 import acore.tools.StringManager;
+import acore.tools.Tools;
 
 import amodule.adapter.AdapterDishDetail;
 import amodule.db.UserFavHistoryData;
@@ -126,17 +127,6 @@ public class DishDetail extends BaseActivity
 	//格式化数字,如果大于一万，就使用单位万表示
 	String formatCount (String countStr)
 	{
-		try
-		{
-			if (!TextUtils.isEmpty(countStr) && Integer.parseInt(countStr) > 10000)
-			{
-				int count = Integer.parseInt(countStr);
-				countStr = count / 10000 + "." + count % 10000 / 1000 + "万";
-			}
-		} catch (Exception e)
-		{
-			e.printStackTrace();
-		}
-		return countStr;
+		return Tools.formatCount(countStr);
 	}
 }
