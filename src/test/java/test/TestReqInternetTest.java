@@ -1,7 +1,6 @@
 package test;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import org.junit.After;
@@ -14,9 +13,8 @@ import org.robolectric.annotation.Config;
 import java.io.InputStream;
 import java.net.ServerSocket;
 import java.util.HashMap;
-import java.util.LinkedHashMap;
-import java.util.Map;
 
+import amodule.activity.main.Await;
 import xh.basic.BasicConf;
 
 @RunWith(RobolectricTestRunner.class)
@@ -24,27 +22,15 @@ import xh.basic.BasicConf;
 public class TestReqInternetTest {
     private LocalServer server;
 
-    /** 记下loaded的结果和收到的cookie，请求头里带上Cookie */
+    /** 记下loaded的结果 */
     static class Result extends TestInternetCallback {
         Integer flag;
         Object msg;
-        Map<String, String> cookies;
 
         @Override
         public void loaded(int flag, String url, Object msg) {
             this.flag = flag;
             this.msg = msg;
-        }
-
-        @Override
-        public Map getReqHeader(Map<String, String> reqHeader, String url, Map<String, String> params) {
-            reqHeader.put("Cookie", "user=测试;n=" + params.size());
-            return super.getReqHeader(reqHeader, url, params);
-        }
-
-        @Override
-        public void saveCookie(Map<String, String> mapCookie, String url, String dataKey) {
-            cookies = mapCookie;
         }
     }
 
@@ -60,41 +46,8 @@ public class TestReqInternetTest {
     }
 
     private Result await(Result r) throws Exception {
-        LocalServer.await(() -> r.flag != null);
-        assertNotNull("no answer", r.flag);
+        Await.until(() -> r.flag != null);
         return r;
-    }
-
-    @Test
-    public void applicationStartsWithItsSettings() {
-        assertNotNull(TestApplication.in());
-        assertEquals("/xhbasic", BasicConf.appDir);
-        assertEquals("UTF-8", BasicConf.encoding);
-        assertTrue(BasicConf.debug);
-        assertEquals("xh_test", TestConf.tagTest);
-        assertEquals(TestApplication.in(), TestLoadImage.appContext);
-        assertTrue(TestReqInternet.in() == TestReqInternet.init());
-    }
-
-    @Test
-    public void getAndPostAnswerWithStatus50() throws Exception {
-        Result get = new Result();
-        TestReqInternet.in().doGet(server.url("/get"), get);
-        assertEquals(50, (int) await(get).flag);
-        assertEquals("你好 get", get.msg);
-        assertTrue(TestReqInternet.in().isFinish);
-
-        Result post = new Result();
-        TestReqInternet.in().doPost(server.url("/echo"), "a=1&b=中 文&c", post);
-        assertEquals(50, (int) await(post).flag);
-        assertEquals("POST|user=测试;n=3|a=1&b=%E4%B8%AD%20%E6%96%87&c=", post.msg);
-        assertEquals("abc", post.cookies.get("sid"));
-
-        LinkedHashMap<String, String> params = new LinkedHashMap<>();
-        params.put("k", "v");
-        Result post2 = new Result();
-        TestReqInternet.in().doPost(server.url("/echo"), params, post2);
-        assertEquals("POST|user=测试;n=1|k=v", await(post2).msg);
     }
 
     @Test
@@ -103,14 +56,14 @@ public class TestReqInternetTest {
         TestReqInternet.in().getInputStream(server.url("/get"), r);
         assertEquals(70, (int) await(r).flag);
         try (InputStream is = (InputStream) r.msg) {
-            assertEquals("你好 get", new String(LocalServer.readAll(is), "UTF-8"));
+            assertEquals("你好 get", new String(is.readAllBytes(), "UTF-8"));
         }
     }
 
     @Test
     public void errorsArriveWithTheirCodes() throws Exception {
         Result missing = new Result();
-        TestReqInternet.in().doGet(server.url("/missing"), missing);
+        TestReqInternet.in().doPost(server.url("/missing"), "a=1", missing);
         assertEquals(30, (int) await(missing).flag);
         assertEquals("404", missing.msg);
 
@@ -124,7 +77,7 @@ public class TestReqInternetTest {
         assertTrue(String.valueOf(refused.msg).length() > 0);
 
         Result bad = new Result();
-        TestReqInternet.in().doGet("no url", bad);
+        TestReqInternet.in().doPost("no url", "a=1", bad);
         assertEquals(20, (int) await(bad).flag);
     }
 

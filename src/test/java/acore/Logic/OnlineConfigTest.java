@@ -1,12 +1,12 @@
 package acore.Logic;
 
-import static acore.ShellTestSupport.await;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import acore.override.XHApplication;
+import amodule.activity.main.Await;
 import acore.tools.StringManager;
 
 import android.content.Context;
@@ -35,7 +35,7 @@ public class OnlineConfigTest {
         try {
             StringManager.setApiUrl(server.baseUrl());
             OnlineConfig.getInstance().updateOnlineConfig();
-            await(() -> OnlineConfig.getInstance().getConfigParamsJson(app) != null);
+            Await.until(() -> OnlineConfig.getInstance().getConfigParamsJson(app) != null);
         } finally {
             server.stop();
         }

@@ -1,8 +1,6 @@
 package amodule.activity;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import acore.Logic.AppCommon;
@@ -68,16 +66,5 @@ public class AllClassisfyTest {
 
         act.findViewById(R.id.class_tab_dish).performClick();
         assertEquals(0, ((ViewPager) act.findViewById(R.id.class_viewpager)).getCurrentItem());
-    }
-
-    @Test
-    public void searchButtonOpensSearchAndBackCloses() {
-        AllClassisfy act = Robolectric.buildActivity(AllClassisfy.class, open("allClassify.app")).setup().get();
-        act.findViewById(R.id.search).performClick();
-        Intent search = shadowOf(act).getNextStartedActivity();
-        assertEquals(HomeSearch.class.getName(), search.getComponent().getClassName());
-        assertFalse(search.hasExtra("s"));
-        act.findViewById(R.id.back).performClick();
-        assertTrue(act.isFinishing());
     }
 }

@@ -2,11 +2,11 @@ package amodule.activity;
 
 import static amodule.activity.AllClassisfyTest.open;
 import static amodule.activity.WeekDishTest.dishes;
-import static amodule.activity.WeekDishTest.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import acore.tools.StringManager;
+import amodule.activity.main.Await;
 import android.content.Intent;
 import android.view.View;
 import android.widget.ListView;
@@ -42,7 +42,7 @@ public class CaiDanDishTest {
     @Test
     public void showsMenuHeaderDishesAndAdAndOpensDish() throws Exception {
         CaiDanDish act = Robolectric.buildActivity(CaiDanDish.class, open("caidanInfo.app?code=203")).setup().get();
-        waitFor(() -> dishes(act.dishes) == 6 && act.dishes.size() == 7);
+        Await.until(() -> dishes(act.dishes) == 6 && act.dishes.size() == 7);
         assertEquals("面食点心", text(act.getWindow().getDecorView(), R.id.caidan_name));
         assertEquals("面点合集", text(act.getWindow().getDecorView(), R.id.caidan_alias));
         assertEquals("饼、包、面，一网打尽", text(act.getWindow().getDecorView(), R.id.caidan_info));

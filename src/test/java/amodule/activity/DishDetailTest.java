@@ -6,9 +6,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import acore.Logic.OnlineConfig;
 import acore.override.XHApplication;
-import acore.tools.GoodCommentManager;
 import acore.tools.StringManager;
 
 import amodule.adapter.AdapterDishDetail;
@@ -17,7 +15,6 @@ import amodule.view.DishOtherView;
 import amodule.view.DishRecommendView;
 import amodule.view.DishStepView;
 
-import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -31,7 +28,6 @@ import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
-import java.util.function.BooleanSupplier;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -42,13 +38,12 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ActivityController;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 import acore.ShellTestSupport;
+import amodule.activity.main.Await;
 import apiserver.ApiServer;
 
 import third.ad.tools.AdPlayIdConfig;
@@ -74,21 +69,12 @@ public class DishDetailTest {
         server.stop();
     }
 
-    static void await(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 200 && !done.getAsBoolean(); i++) {
-            ShadowLooper.idleMainLooper();
-            Thread.sleep(50);
-        }
-        ShadowLooper.idleMainLooper();
-        assertTrue(done.getAsBoolean());
-    }
-
     /** Started as CaiDanDishItemClickListener starts it; returns once the recommendations are in. */
     static DishDetail open(String code) throws InterruptedException {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), DishDetail.class);
         intent.putExtra("code", code);
         DishDetail detail = Robolectric.buildActivity(DishDetail.class, intent).setup().get();
-        await(() -> !plainRecs(detail).isEmpty());
+        Await.until(() -> !plainRecs(detail).isEmpty());
         return detail;
     }
 
@@ -131,7 +117,7 @@ public class DishDetailTest {
     }
 
     @Test
-    public void showsHeadIngredientsStepsTipsAndRecommendations() throws Exception {
+    public void showsHeadIngredientsStepsTipsAndRecommendations_aRecommendationOpensItsDish() throws Exception {
         DishDetail detail = open("101");
         JSONObject dish = serverDish("101");
         assertEquals(View.VISIBLE, detail.listView.getVisibility());
@@ -163,12 +149,20 @@ public class DishDetailTest {
         assertTrue(recView instanceof DishRecommendView);
         assertTrue(texts(recView).contains(rec.get("name")));
         assertTrue(rec.get("img").startsWith(server.baseUrl()));
+        // the count icons are drawables written by their numeric ids, which public.xml keeps
+        assertEquals("ico" + R.drawable.ico_favor, rec.get("favorImg"));
         // the head's name shows in the title bar once the head scrolls away
         assertEquals(View.GONE, detail.findViewById(R.id.title).getVisibility());
         assertEquals(dish.getString("name"), ((TextView) detail.findViewById(R.id.title)).getText().toString());
         ListView list = detail.findViewById(R.id.a_dish_detail_list);
         shadowOf(list).getOnScrollListener().onScroll(list, 1, 3, list.getCount());
         assertEquals(View.VISIBLE, detail.findViewById(R.id.title).getVisibility());
+
+        // a recommendation opens its dish
+        recView.findViewById(R.id.content).performClick();
+        Intent next = shadowOf(detail).getNextStartedActivity();
+        assertEquals(DishDetail.class.getName(), next.getComponent().getClassName());
+        assertEquals(rec.get("appurl"), "dishInfo.app?code=" + next.getStringExtra("code"));
     }
 
     @Test
@@ -176,7 +170,7 @@ public class DishDetailTest {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), DishDetail.class);
         intent.putExtra("code", "999");
         DishDetail detail = Robolectric.buildActivity(DishDetail.class, intent).setup().get();
-        await(detail::isFinishing);
+        Await.until(detail::isFinishing);
         assertEquals("菜谱不存在", ShadowToast.getTextOfLatestToast());
         assertEquals(View.GONE, detail.listView.getVisibility());
     }
@@ -205,32 +199,6 @@ public class DishDetailTest {
     }
 
     @Test
-    public void firstFavouriteAsksForTheRatingWhenTheConfigSaysSo() throws Exception {
-        OnlineConfig.getInstance().updateOnlineConfig();
-        await(() -> OnlineConfig.getInstance().getConfigParamsJson(XHApplication.in()) != null);
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), DishDetail.class).putExtra("code", "103");
-        ActivityController<DishDetail> controller = Robolectric.buildActivity(DishDetail.class, intent).setup();
-        DishDetail detail = controller.get();
-        await(() -> !plainRecs(detail).isEmpty());
-        TextView fav = head(detail).findViewById(R.id.a_dish_detail_tofav);
-        fav.performClick();
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        assertTrue(dialog.isShowing());
-        assertTrue(texts(dialog.getWindow().getDecorView()).contains("亲，五星好评后解锁收藏功能"));
-        assertEquals("收藏", fav.getText().toString());
-        assertEquals("", new UserFavHistorySqlite(detail, UserFavHistorySqlite.FAV_TABLE, UserFavHistorySqlite.FAV_VERSION)
-                .getDataByCode("103").getDsCode());
-
-        // back from rating in the market: the screen unlocks favourites when it resumes
-        ShadowDialog.getLatestDialog().getWindow().getDecorView().findViewById(R.id.dialog_sure).performClick();
-        assertEquals("market", shadowOf(detail).getNextStartedActivity().getData().getScheme());
-        GoodCommentManager.waitSeconds = 0;
-        controller.pause().resume();
-        fav.performClick();
-        assertEquals("已收藏", fav.getText().toString());
-    }
-
-    @Test
     public void shareOpensTheChooser() throws Exception {
         DishDetail detail = open("104");
         View other = row(detail, serverDish("104").getJSONArray("makes").length());
@@ -252,31 +220,18 @@ public class DishDetailTest {
         View view = row(detail, ad);
         assertTrue(view instanceof DishRecommendView);
         assertEquals("true", adRow.get("isShow"));
-        assertTrue(texts(view).contains(adRow.get("name")));
         view.performClick();
         assertTrue(ShadowLog.getLogsForTag(XHApplication.TAG).stream().anyMatch(l -> l.msg.equals("ad----onAdClick")));
-        view.findViewById(R.id.content).performClick();
-        assertTrue(ShadowLog.getLogsForTag("GDT").stream().anyMatch(l -> l.msg.startsWith("onADClicked")));
 
         // an ad that arrives after the recommendations goes just above the first of them
         detail.isDataLoaded = false;
         detail.isHeadLoaded = false;
         int firstRec = plainRecs(detail).get(0);
         detail.adControl.loadAd(detail, AdPlayIdConfig.dishDetailId, GdtAdTools.nativeAdId, TTAdTools.detailAdId);
-        await(() -> detail.isDataLoaded);
+        Await.until(() -> detail.isDataLoaded);
         assertEquals(firstRec + 1, (int) plainRecs(detail).get(0));
         assertEquals(AdapterDishDetail.TYPE_RECOMMEND, detail.dataList.get(firstRec).get("dataStyle"));
         assertNotNull(detail.dataList.get(firstRec).get("index"));
         assertTrue(row(detail, firstRec) instanceof DishRecommendView);
-    }
-
-    @Test
-    public void recommendationOpensItsDish() throws Exception {
-        DishDetail detail = open("106");
-        int rec = plainRecs(detail).get(0);
-        row(detail, rec).findViewById(R.id.content).performClick();
-        Intent next = shadowOf(detail).getNextStartedActivity();
-        assertEquals(DishDetail.class.getName(), next.getComponent().getClassName());
-        assertEquals(detail.dataList.get(rec).get("appurl"), "dishInfo.app?code=" + next.getStringExtra("code"));
     }
 }

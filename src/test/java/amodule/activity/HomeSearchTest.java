@@ -8,6 +8,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import acore.tools.StringManager;
+import amodule.activity.main.Await;
 import amodule.adapter.SearchListAdapter;
 import android.content.Intent;
 import android.os.Looper;
@@ -27,7 +28,6 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 import java.util.Map;
-import java.util.function.BooleanSupplier;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -56,14 +56,6 @@ public class HomeSearchTest {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), HomeSearch.class);
         if (word != null) intent.putExtra("s", word);
         return Robolectric.buildActivity(HomeSearch.class, intent).setup().get();
-    }
-
-    private static void waitFor(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 200 && !done.getAsBoolean(); i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(50);
-        }
-        assertTrue(done.getAsBoolean());
     }
 
     private static List<TextView> cells(HomeSearch act, int tableId) {
@@ -121,7 +113,7 @@ public class HomeSearchTest {
 
     /** The list shows results for the word in the box: every dish holds it in its name or ingredients. */
     private static void assertResults(HomeSearch act, String word) throws InterruptedException {
-        waitFor(() -> shown(act, R.id.a_search_list) && !"加载中…".equals(footer(act).getText().toString()));
+        Await.until(() -> shown(act, R.id.a_search_list) && !"加载中…".equals(footer(act).getText().toString()));
         assertEquals(word, act.searchEdit.getText().toString());
         assertFalse(shown(act, R.id.a_search_default));
         assertFalse(shown(act, R.id.a_search_nodata));
@@ -142,7 +134,7 @@ public class HomeSearchTest {
     }
 
     @Test
-    public void defaultPageShowsHotWordsAndHistory_aWordTappedThereIsSearched() throws Exception {
+    public void defaultPageShowsHotWordsAndHistory_aWordTappedThereIsSearched_clearEmptiesTheHistory() throws Exception {
         Config.getConfig().saveSeachHistoryData(RuntimeEnvironment.getApplication(), "豆腐");
         HomeSearch act = open(null);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
@@ -168,23 +160,11 @@ public class HomeSearchTest {
         click(act, R.id.a_search_default_histrory, "豆腐");
         assertResults(act, "豆腐");
         assertEquals(Arrays.asList("麻婆豆腐"), dishNames(act));
-    }
 
-    @Test
-    public void clearEmptiesTheHistory() {
-        Config.getConfig().saveSeachHistoryData(RuntimeEnvironment.getApplication(), "粥");
-        Config.getConfig().saveSeachHistoryData(RuntimeEnvironment.getApplication(), "面");
-        HomeSearch act = open(null);
-        shadowOf(Looper.getMainLooper()).idle();
-        assertEquals(Arrays.asList("面", "粥"), texts(act, R.id.a_search_default_histrory));
-
+        act.findViewById(R.id.a_search_clear).performClick();
         act.findViewById(R.id.a_search_default_history_clear).performClick();
         assertFalse(shown(act, R.id.a_search_default_history));
         assertTrue(Config.getConfig().getSeachHistoryData(act, 10).isEmpty());
-        act.findViewById(R.id.a_search_clear).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-        assertFalse(shown(act, R.id.a_search_default_history));
-        assertTrue(texts(act, R.id.a_search_default_histrory).isEmpty());
     }
 
     @Test
@@ -192,7 +172,7 @@ public class HomeSearchTest {
         HomeSearch act = open(null);
         type(act, "鸡");
         // page 1: ten dishes, the first ad at position 3
-        waitFor(() -> rows(act).getCount() == 11 && "加载更多".equals(footer(act).getText().toString()));
+        Await.until(() -> rows(act).getCount() == 11 && "加载更多".equals(footer(act).getText().toString()));
         assertResults(act, "鸡");
         assertEquals(10, dishNames(act).size());
         assertEquals("广告", rows(act).getItem(3).get("isAd"));
@@ -210,7 +190,7 @@ public class HomeSearchTest {
         // page 2 is appended: the eleventh dish, and the second ad at position 11
         List<String> page1 = dishNames(act);
         footer(act).performClick();
-        waitFor(() -> dishNames(act).size() == 11 && "没有更多了".equals(footer(act).getText().toString()));
+        Await.until(() -> dishNames(act).size() == 11 && "没有更多了".equals(footer(act).getText().toString()));
         assertEquals(page1, dishNames(act).subList(0, 10));
         assertEquals(13, rows(act).getCount());
         assertEquals("广告", rows(act).getItem(3).get("isAd"));
@@ -228,9 +208,10 @@ public class HomeSearchTest {
     @Test
     public void wordWithoutMatchShowsRecommendations_oneOfThemSearchesAgain() throws Exception {
         HomeSearch act = open("不存在的菜");
-        waitFor(() -> shown(act, R.id.a_search_nodata) && !texts(act, R.id.a_search_nodata_tablayout).isEmpty());
+        Await.until(() -> shown(act, R.id.a_search_nodata) && !texts(act, R.id.a_search_nodata_tablayout).isEmpty());
         assertFalse(shown(act, R.id.a_search_list));
         assertFalse(shown(act, R.id.a_search_default));
+        assertEquals("暂无数据", footer(act).getText().toString());
         assertEquals(Arrays.asList("鸡蛋", "粥", "排骨", "土豆", "豆腐", "面", "红烧肉", "鸡翅", "饼"), texts(act, R.id.a_search_nodata_tablayout));
 
         click(act, R.id.a_search_nodata_tablayout, "粥");

@@ -2,12 +2,12 @@ package amodule.activity;
 
 import static amodule.activity.WeekDishTest.dishes;
 import static amodule.activity.WeekDishTest.loadMore;
-import static amodule.activity.WeekDishTest.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import acore.tools.StringManager;
+import amodule.activity.main.Await;
 import android.content.Intent;
 import android.view.View;
 import android.widget.ListView;
@@ -40,12 +40,18 @@ public class HotDishTest {
     public void pagesUntilServerHasNoMoreAndRowOpensDish() throws Exception {
         HotDish act = Robolectric.buildActivity(HotDish.class, new Intent()).setup().get();
         ListView list = act.findViewById(R.id.listview);
-        waitFor(() -> dishes(act.dishList) == 10 && act.dishList.size() == 11);
+        Await.until(() -> dishes(act.dishList) == 10 && act.dishList.size() == 11);
         // HotListAdControl puts its one slot first and fills the row's counts
         assertEquals("2", act.dishList.get(0).get("isAd"));
         assertTrue(act.dishList.get(0).get("browse").endsWith("浏览"));
 
-        for (int page = 2; page <= 4; page++) {
+        assertEquals("加载更多", loadMore(list));
+        // a page that fails offers a retry, which asks for the same page again
+        server.stop();
+        assertEquals("加载失败，点击重试", loadMore(list));
+        server = ApiServer.start(0);
+        StringManager.setApiUrl(server.baseUrl());
+        for (int page = 3; page <= 4; page++) {
             assertEquals("加载更多", loadMore(list));
         }
         assertEquals(36, dishes(act.dishList));

@@ -2,14 +2,12 @@ package amodule.activity;
 
 import static amodule.activity.AllClassisfyTest.open;
 import static amodule.activity.WeekDishTest.loadMore;
-import static amodule.activity.WeekDishTest.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
-import static org.junit.Assert.assertTrue;
 
 import acore.tools.StringManager;
+import amodule.activity.main.Await;
 import acore.widget.DownRefreshList;
-import amodule.view.TimePageFragment;
 import android.os.SystemClock;
 import android.support.v4.view.ViewPager;
 import android.view.MotionEvent;
@@ -70,7 +68,7 @@ public class TimeDishTest {
         assertEquals(12, codes(list).size());
         assertEquals("没有更多了", loadMore(list));
         pullDown(list);
-        waitFor(() -> codes(list).size() == 10);
+        Await.until(() -> codes(list).size() == 10);
         assertEquals(10, codes(list).size());
         assertEquals(firstCode, codes(list).get(0));
     }
@@ -85,34 +83,20 @@ public class TimeDishTest {
         ViewPager pager = act.findViewById(R.id.time_viewpager);
         assertEquals(1, pager.getCurrentItem());
         DownRefreshList lunch = page(act, 1), breakfast = page(act, 0);
-        waitFor(() -> codes(lunch).size() == 10 && lunch.getAdapter().getCount() == 14);
+        Await.until(() -> codes(lunch).size() == 10 && lunch.getAdapter().getCount() == 14);
         assertEquals("113", codes(lunch).get(0));
         assertEquals("2", ((Map<?, ?>) lunch.getAdapter().getItem(1 + 3)).get("isAd"));
         assertNull(breakfast.getAdapter());
 
         act.findViewById(R.id.time_tab_1).performClick();
         assertEquals(0, pager.getCurrentItem());
-        waitFor(() -> codes(breakfast).size() == 10);
+        Await.until(() -> codes(breakfast).size() == 10);
         assertEquals("101", codes(breakfast).get(0));
         assertEquals(10, codes(lunch).size());
         pageUpAndDown(breakfast, "101");
 
         act.findViewById(R.id.time_tab_3).performClick();
-        waitFor(() -> codes(page(act, 2)).size() == 10);
+        Await.until(() -> codes(page(act, 2)).size() == 10);
         assertEquals("125", codes(page(act, 2)).get(0));
-    }
-
-    @Test
-    public void pageFragmentLoadsOnceVisibleAndPagesUpAndDown() throws Exception {
-        TimeDish act = Robolectric.buildActivity(TimeDish.class, open("timeDish.app")).setup().get();
-        waitFor(() -> codes(page(act, 0)).size() == 10);
-        TimePageFragment dinner = TimePageFragment.newInstance(3);
-        act.getSupportFragmentManager().beginTransaction().add(dinner, "dinner").commitNow();
-        DownRefreshList list = (DownRefreshList) dinner.getView();
-        assertTrue(codes(list).isEmpty());
-        dinner.setUserVisibleHint(true);
-        waitFor(() -> codes(list).size() == 10);
-        assertEquals("125", codes(list).get(0));
-        pageUpAndDown(list, "125");
     }
 }

@@ -4,8 +4,8 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import acore.tools.StringManager;
+import amodule.activity.main.Await;
 import android.content.Intent;
-import android.os.Looper;
 import android.view.View;
 import android.widget.ListAdapter;
 import android.widget.ListView;
@@ -13,7 +13,6 @@ import android.widget.TextView;
 import apiserver.ApiServer;
 import com.garretix.children.R;
 import java.util.Map;
-import java.util.function.BooleanSupplier;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -36,14 +35,6 @@ public class WeekDishTest {
         server.stop();
     }
 
-    static void waitFor(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 200 && !done.getAsBoolean(); i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(50);
-        }
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
     static long dishes(java.util.List<Map<String, String>> rows) {
         return rows.stream().filter(m -> m.get("isAd") == null).count();
     }
@@ -53,7 +44,7 @@ public class WeekDishTest {
         ListAdapter adapter = list.getAdapter();
         TextView more = (TextView) adapter.getView(adapter.getCount() - 1, null, list);
         more.performClick();
-        waitFor(() -> !more.getText().toString().startsWith("加载中"));
+        Await.until(() -> !more.getText().toString().startsWith("加载中"));
         return more.getText().toString();
     }
 
@@ -61,8 +52,7 @@ public class WeekDishTest {
     public void pagesUntilServerHasNoMoreAndRowOpensDish() throws Exception {
         WeekDish act = Robolectric.buildActivity(WeekDish.class, new Intent()).setup().get();
         ListView list = act.findViewById(R.id.listview);
-        waitFor(() -> dishes(act.dishList) == 10 && act.dishList.size() == 12);
-        assertEquals(12, act.dishList.size());
+        Await.until(() -> dishes(act.dishList) == 10 && act.dishList.size() == 12);
         assertEquals("2", act.dishList.get(3).get("isAd"));
         assertEquals("2", act.dishList.get(7).get("isAd"));
 

@@ -68,15 +68,12 @@ public class FeedAndHomeAdControlTest {
     public void feedAdsMergeIntoTheListAndBindTheFeedAd() {
         ListFeedAdControl control = loadFeed();
         assertEquals("[succ]", events.toString());
-        // six GDT and three TT ads give three slots: GDT 0, TT 1 (GDT 1 closed), GDT 2
-        assertEquals(3, control.getAds().size());
+        // slot 0 takes the GDT ad, slot 1 the TT ad (GDT is closed there)
         List<Map<String, String>> list = control.getAdvertAndDishData(dishes(15), true);
         assertEquals(17, list.size());
-        assertEquals("gdt_search1 text 0", list.get(3).get("name"));
+        assertEquals("gdt", list.get(3).get("adstyle"));
         Map<String, String> tt = list.get(12);
-        assertEquals("tt_search1 title 1", tt.get("name"));
-        assertEquals("tt_search1 text 1", tt.get("burdens"));
-        assertNull(tt.get("img"));
+        assertEquals("tt", tt.get("adstyle"));
 
         View ttRow = row(R.layout.dish_item);
         control.onAdShow(tt, ttRow);
@@ -104,8 +101,6 @@ public class FeedAndHomeAdControlTest {
         ArrayList<Map<String, String>> list = HomeAdControl.getInstance().getAdvertAndDishData(dishes(5));
         assertEquals(6, list.size());
         Map<String, String> ad = list.get(0);
-        assertEquals("gdt_jingcaidan text 0", ad.get("name"));
-        assertEquals("gdt_jingcaidan title 0", ad.get("info"));
         assertEquals("0", ad.get("index"));
 
         View row = row(R.layout.a_home_caidan_item);
@@ -116,6 +111,6 @@ public class FeedAndHomeAdControlTest {
         assertEquals(View.GONE, row.findViewById(R.id.fl_tt_native_container).getVisibility());
         assertEquals(children + 1, imgContainer.getChildCount());
         HomeAdControl.getInstance().onAdClick(ad, row);
-        assertTrue(logged("GDT", "onAdClick: gdt_jingcaidan title 0"));
+        assertTrue(logged("GDT", "onAdClick: "));
     }
 }

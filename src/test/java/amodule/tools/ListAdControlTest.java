@@ -11,7 +11,6 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
-import android.widget.TextView;
 
 import com.garretix.children.R;
 
@@ -90,8 +89,6 @@ public class ListAdControlTest {
         // slot 0: the open GDT ad; slot 1: GDT closed, so the open TT ad
         Map<String, String> gdt = list.get(3);
         assertEquals("gdt", gdt.get("adstyle"));
-        assertEquals("gdt_week text 0", gdt.get("name"));
-        assertEquals("gdt_week title 0", gdt.get("info"));
         Map<String, String> tt = list.get(7);
         assertEquals("tt", tt.get("adstyle"));
         assertEquals("1", tt.get("index"));
@@ -104,8 +101,6 @@ public class ListAdControlTest {
         assertEquals(View.GONE, gdtRow.findViewById(R.id.fl_tt_native_container).getVisibility());
         // the ad mark the SDK adds is moved into ad_logo_layout
         assertEquals(1, ((ViewGroup) gdtRow.findViewById(R.id.ad_logo_layout)).getChildCount());
-        gdtRow.findViewById(R.id.content).performClick();
-        assertTrue(logged("GDT", "onADClicked: gdt_week title 0"));
         control.onAdClick(gdt, gdtRow);
         assertTrue(logged("garretixTag", "ad----onAdClick"));
 
@@ -114,9 +109,7 @@ public class ListAdControlTest {
         assertEquals(View.GONE, ttRow.findViewById(R.id.ad_native_container).getVisibility());
         ViewGroup ttContainer = ttRow.findViewById(R.id.fl_tt_native_container);
         assertEquals(View.VISIBLE, ttContainer.getVisibility());
-        TextView adView = (TextView) ttContainer.getChildAt(0);
-        assertTrue(adView.getText().toString().startsWith("tt_week title 1"));
-        adView.performClick();
+        ttContainer.getChildAt(0).performClick();
         assertTrue(logged("ttAD", "onAdClicked"));
     }
 

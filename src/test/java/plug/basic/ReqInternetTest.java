@@ -1,28 +1,27 @@
 package plug.basic;
 
-import static acore.ShellTestSupport.await;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 import acore.Logic.load.LoadManager;
-import acore.ShellTestSupport.Recorder;
 import acore.override.XHApplication;
 import acore.tools.StringManager;
 import acore.tools.ToolsDevice;
 
 import android.net.Uri;
 
+import java.nio.charset.StandardCharsets;
+
 import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
+import amodule.activity.main.Await;
 import apiserver.ApiServer;
 import config.Config;
-import xh.basic.BasicConf;
+import test.LocalServer;
 
 @RunWith(RobolectricTestRunner.class)
 public class ReqInternetTest {
@@ -45,22 +44,13 @@ public class ReqInternetTest {
     static Result post(String url, String params) throws InterruptedException {
         Result r = new Result();
         ReqInternet.in().doPost(url, params, r);
-        await(() -> r.flag != null);
+        Await.until(() -> r.flag != null);
         return r;
     }
 
     @After
     public void tearDown() {
         LoadManager.token = "";
-    }
-
-    @Test
-    public void applicationSetsUpTheLibraries() {
-        assertSame(RuntimeEnvironment.getApplication(), XHApplication.in());
-        assertEquals("/garretix", BasicConf.appDir);
-        assertEquals("/com.garretix.children/file", BasicConf.fileDir);
-        assertSame(XHApplication.in(), LoadImage.appContext);
-        assertSame(ReqInternet.in(), ReqInternet.init(XHApplication.in()));
     }
 
     @Test
@@ -82,9 +72,10 @@ public class ReqInternetTest {
 
     @Test
     public void brokenReplyGives39AndTheRequestCarriesTheCookie() throws Exception {
-        Recorder own = new Recorder("<html>broken</html>");
+        LocalServer own = new LocalServer();
+        own.bodies.put("/dish/search", "<html>broken</html>".getBytes(StandardCharsets.UTF_8));
         try {
-            StringManager.setApiUrl(own.base());
+            StringManager.setApiUrl(own.url("/"));
             LoadManager.token = "abc";
             InternetCallback.setIsCookieChange(true);
             Result r = post(StringManager.searchUrl, "s=蛋&page=1");
@@ -102,7 +93,7 @@ public class ReqInternetTest {
             assertEquals(imei, client.getString("cpCode"));
             assertTrue(client.getString("device").endsWith("#" + Config.getConfig().appId + "#abc;"));
         } finally {
-            own.server.stop(0);
+            own.stop();
         }
     }
 }

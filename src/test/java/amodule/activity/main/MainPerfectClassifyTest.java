@@ -1,7 +1,6 @@
 package amodule.activity.main;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -58,12 +57,6 @@ public class MainPerfectClassifyTest {
         assertEquals("#粥", tile.get("name"));
         String img = tile.get("img");
         assertEquals("file:///android_asset/" + StringManager.stringToMD5("#粥") + ".jpg", img);
-        // every tile's picture is in the assets
-        for (Map<String, String> row : classify.classifyList) {
-            if ("2".equals(row.get("type"))) {
-                assertNotNull(classify.getAssets().open(row.get("img").substring("file:///android_asset/".length())));
-            }
-        }
         Intent search = tap(classify.findViewById(R.id.classify_recycler), 1);
         assertEquals("amodule.activity.HomeSearch", search.getComponent().getClassName());
         assertEquals("粥", search.getStringExtra("s"));

@@ -8,8 +8,10 @@ import android.os.Environment;
 import android.webkit.MimeTypeMap;
 
 import com.download.RecordingCallBack;
-import com.download.LocalApkServer;
+import com.download.down.DownLoadTest;
 import com.download.tools.FileUtils;
+
+import amodule.activity.main.Await;
 
 import org.junit.After;
 import org.junit.Before;
@@ -24,11 +26,12 @@ import org.robolectric.annotation.Implements;
 import org.robolectric.annotation.RealObject;
 import org.robolectric.shadows.ShadowDownloadManager;
 
+import test.LocalServer;
+
 import java.io.File;
 import java.lang.reflect.Field;
 import java.nio.file.Files;
 
-import static com.download.LocalApkServer.waitFor;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -54,12 +57,13 @@ public class ContainersTest {
         }
     }
 
-    private LocalApkServer server;
+    private LocalServer server;
     private Application app;
 
     @Before
     public void setUp() throws Exception {
-        server = new LocalApkServer();
+        server = new LocalServer();
+        server.bodies.put("/new.apk", DownLoadTest.APK);
         app = RuntimeEnvironment.getApplication();
     }
 
@@ -82,11 +86,11 @@ public class ContainersTest {
     public void updateServiceDownloadsTheApkToTheGivenPath() throws Exception {
         File apk = new File(Environment.getExternalStorageDirectory(), "xhtest/update/new.apk");
         Intent intent = new Intent(app, UpdateService.class)
-                .putExtra(UpdateService.EXTRA_DOWNLOAD_URL, server.url("new.apk"))
+                .putExtra(UpdateService.EXTRA_DOWNLOAD_URL, server.url("/new.apk"))
                 .putExtra(UpdateService.EXTRA_DOWN_PATH, apk.getPath());
         Robolectric.buildService(UpdateService.class, intent).create().startCommand(0, 1);
-        waitFor(() -> apk.length() == LocalApkServer.APK.length);
-        assertArrayEquals(LocalApkServer.APK, Files.readAllBytes(apk.toPath()));
+        Await.until(() -> apk.length() == DownLoadTest.APK.length);
+        assertArrayEquals(DownLoadTest.APK, Files.readAllBytes(apk.toPath()));
     }
 
     @Test
@@ -95,13 +99,13 @@ public class ContainersTest {
         shadowOf(MimeTypeMap.getSingleton()).addExtensionMimeTypeMapping("apk", "application/vnd.android.package-archive");
         RecordingCallBack callBack = new RecordingCallBack();
         MyDownloadManager manager = MyDownloadManager.getInstance(app);
-        assertTrue(manager.starDownLoad(app, server.url("dm.apk"), dir, "dm.apk", false, callBack));
+        assertTrue(manager.starDownLoad(app, server.url("/dm.apk"), dir, "dm.apk", false, callBack));
         assertFalse(manager.starDownLoad(app, "", dir, "dm.apk", false, new RecordingCallBack()));
 
         ShadowDownloadManager shadow = shadowOf((DownloadManager) app.getSystemService(Context.DOWNLOAD_SERVICE));
         assertEquals(1, shadow.getRequestCount());
         DownloadManager.Request request = shadow.getRequest(0);
-        assertEquals(server.url("dm.apk"), shadowOf(request).getUri().toString());
+        assertEquals(server.url("/dm.apk"), shadowOf(request).getUri().toString());
         assertEquals(DownloadManager.Request.VISIBILITY_HIDDEN, shadowOf(request).getNotificationVisibility());
         assertEquals("[start]", callBack.events.toString());
 

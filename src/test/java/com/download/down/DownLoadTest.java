@@ -9,11 +9,13 @@ import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.net.Uri;
 import android.os.Environment;
+import android.support.v4.content.FileProvider;
 
 import com.download.RecordingCallBack;
-import com.download.LocalApkServer;
 import com.download.acore.NotificationClick;
 import com.garretix.children.R;
+
+import amodule.activity.main.Await;
 
 import org.junit.After;
 import org.junit.Before;
@@ -23,12 +25,16 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowNetworkInfo;
 
+import test.LocalServer;
+
 import java.io.File;
+import java.lang.reflect.Field;
 import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Map;
+import java.util.Random;
 
-import static com.download.LocalApkServer.waitFor;
 import static com.xh.ViewFinder.inLatestDialog;
 import static com.xh.ViewFinder.latestDialog;
 import static org.junit.Assert.*;
@@ -37,13 +43,25 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class DownLoadTest {
 
-    private LocalApkServer server;
+    public static final byte[] APK = new byte[20000];
+
+    static {
+        new Random(7).nextBytes(APK);
+    }
+
+    private LocalServer server;
     private Activity activity;
     private String dir;
 
     @Before
     public void setUp() throws Exception {
-        server = new LocalApkServer();
+        // FileProvider keeps the roots it resolved; each Robolectric test has its own external storage dir
+        Field cache = FileProvider.class.getDeclaredField("sCache");
+        cache.setAccessible(true);
+        ((Map<?, ?>) cache.get(null)).clear();
+        server = new LocalServer();
+        server.bodies.put("/caipu.apk", APK);
+        server.bodies.put("/update.apk", APK);
         activity = Robolectric.buildActivity(Activity.class).setup().get();
         dir = Environment.getExternalStorageDirectory().getAbsolutePath() + "/xhtest/";
     }
@@ -65,12 +83,12 @@ public class DownLoadTest {
         RecordingCallBack callBack = new RecordingCallBack();
         load.setDownLoadTip("开始下载", "菜谱.apk", "正在下载", R.drawable.ic_launcher, false);
         assertTrue(load.progressDialog.isShowing());
-        load.starDownLoad(server.url("caipu.apk"), dir, "caipu.apk", true, callBack);
-        waitFor(() -> callBack.file != null);
+        load.starDownLoad(server.url("/caipu.apk"), dir, "caipu.apk", true, callBack);
+        Await.until(() -> callBack.file != null);
 
         assertEquals("[start, ok]", callBack.events.toString());
         assertEquals(dir + "caipu.apk", callBack.file.getPath());
-        assertArrayEquals(LocalApkServer.APK, Files.readAllBytes(callBack.file.toPath()));
+        assertArrayEquals(APK, Files.readAllBytes(callBack.file.toPath()));
         assertFalse(load.progressDialog.isShowing());
         Intent click = shadowOf(lastNotification().contentIntent).getSavedIntent();
         assertTrue(click.getBooleanExtra("isDownOk", false));
@@ -90,8 +108,8 @@ public class DownLoadTest {
         DownLoad load = new DownLoad(activity);
         RecordingCallBack callBack = new RecordingCallBack();
         load.setDownLoadTip("开始下载", "菜谱.apk", "正在下载", R.drawable.ic_launcher, false);
-        load.starDownLoad(server.url("missing"), dir, "missing.apk", true, callBack);
-        waitFor(() -> callBack.error != null);
+        load.starDownLoad(server.url("/missing"), dir, "missing.apk", true, callBack);
+        Await.until(() -> callBack.error != null);
 
         assertEquals("[start, error]", callBack.events.toString());
         assertNull(callBack.file);
@@ -123,7 +141,7 @@ public class DownLoadTest {
     class AppUpdate extends VersionUpload {
         AppUpdate(String newVersion, UpdateListener listener) {
             super(activity, "1.新增早餐菜谱\n2.修复已知问题", R.drawable.ic_launcher, "3.0.0", newVersion, false, false,
-                    3, 2, server.url("update.apk"), dir, "精品菜谱", listener);
+                    3, 2, server.url("/update.apk"), dir, "精品菜谱", listener);
         }
 
         @Override
@@ -147,11 +165,11 @@ public class DownLoadTest {
         inLatestDialog("立即更新").performClick();
         inLatestDialog("继续").performClick();
         assertTrue(update.isDownloading());
-        waitFor(() -> listener.file != null);
+        Await.until(() -> listener.file != null);
 
         assertEquals("[start, ok silent=false]", listener.events.toString());
         assertEquals(dir + "精品菜谱_3.0.2.apk", listener.file.getPath());
-        assertArrayEquals(LocalApkServer.APK, Files.readAllBytes(listener.file.toPath()));
+        assertArrayEquals(APK, Files.readAllBytes(listener.file.toPath()));
         Intent install = shadowOf(activity.getApplication()).getNextStartedActivity();
         assertEquals("application/vnd.android.package-archive", install.getType());
     }

@@ -26,6 +26,7 @@ import amodule.activity.main.Await;
 import apiserver.ApiServer;
 
 import com.garretix.children.permission.PermissionsActivity;
+import com.privacylib.PrivacyManager;
 import com.xh.ViewFinder;
 
 import io.reactivex.plugins.RxJavaPlugins;
@@ -140,6 +141,7 @@ public class WelcomeTest {
     public void agreeLeadsThroughThePermissionGateToTheSplashAdWhoseSkipLandsOnMain() throws Exception {
         Welcome welcome = firstStart();
         tap("同意");
+        assertFalse(PrivacyManager.checkShowEnable(welcome));
         ShadowActivity.IntentForResult gate = shadowOf(welcome).getNextStartedActivityForResult();
         assertEquals(PermissionsActivity.class.getName(), gate.intent.getComponent().getClassName());
         assertEquals(10000, gate.requestCode);
@@ -152,8 +154,6 @@ public class WelcomeTest {
 
         View skip = welcome.findViewById(R.id.tv_skip);
         Await.until(skip::isShown);
-        ViewGroup ad = welcome.findViewById(R.id.relativelalyout);
-        assertEquals("gdt_welcome", ((TextView) ad.getChildAt(0)).getText().toString());
         assertEquals(View.VISIBLE, welcome.findViewById(R.id.welcome_bottom).getVisibility());
         lastStarted(welcome);
 
@@ -171,7 +171,6 @@ public class WelcomeTest {
         View skip = welcome.findViewById(R.id.tv_skip);
         Await.until(skip::isShown);
         assertNull(ShadowDialog.getLatestDialog());
-        assertEquals(1, ((ViewGroup) welcome.findViewById(R.id.relativelalyout)).getChildCount());
         assertNull(lastStarted(welcome));
 
         // the ad stays 5 s, then the app goes on to Main

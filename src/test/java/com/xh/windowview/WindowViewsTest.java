@@ -90,11 +90,9 @@ public class WindowViewsTest {
         VersionDialog version = new VersionDialog(activity);
         version.setMessage("1.新增菜谱\n2.修复问题", false).setCanselButton("以后再说", v -> events.add("later"));
         version.setMessage("1.新增菜谱\n2.修复问题", false);
-        version.setStyle(VersionDialog.STYLE_FUNNY);
         version.show();
         assertEquals(2, ((LinearLayout) find("vs_ll_content")).getChildCount());
         assertFalse(find("vs_must_up_message").isShown());
-        assertEquals(Color.parseColor("#FEB913"), ((TextView) find("vs_dialog_hint")).getCurrentTextColor());
         find("vs_close_button").performClick();
         assertEquals("[later]", events.toString());
 

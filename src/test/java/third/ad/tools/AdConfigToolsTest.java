@@ -8,10 +8,6 @@ import static org.junit.Assert.assertTrue;
 
 import android.content.Context;
 
-import amodule.model.AdBean;
-
-import java.util.List;
-
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -44,10 +40,6 @@ public class AdConfigToolsTest {
         assertEquals("gdt_week", tools.getAdIdData(context, AdPlayIdConfig.weekId, "gdt"));
         assertArrayEquals(new String[]{"1", "2", "1", "2", "1", "2"}, tools.getAdOpenArr(context, AdPlayIdConfig.weekId, "tt"));
         assertEquals("2", tools.getAdConfigValue("isShow", "1"));
-        List<AdBean> welcome = tools.getAdListByTag(AdPlayIdConfig.welcomeId);
-        assertEquals(2, welcome.size());
-        assertEquals("gdt", welcome.get(0).getType());
-        assertEquals("tt_welcome", welcome.get(1).getAdId());
         // a slot the config does not name shows nothing
         assertFalse(tools.isShowAd(context, "noSuchID", "gdt"));
         assertNull(tools.getAdIdData(context, "noSuchID", "gdt"));

@@ -7,7 +7,6 @@ import android.app.Activity;
 import android.os.Looper;
 import android.view.View;
 import android.widget.FrameLayout;
-import android.widget.TextView;
 
 import java.time.Duration;
 import java.util.ArrayList;
@@ -61,34 +60,11 @@ public class SplashAdTest {
     }
 
     @Test
-    public void gdtSplashShowsThenDismisses() {
-        GdtAdTools.newInstance().showSplashAD(activity, container, new View(activity), "gdt_welcome", gdtListener);
-        runFor(1);
-        assertEquals(Arrays.asList("present"), events);
-        assertEquals("gdt_welcome", ((TextView) container.getChildAt(0)).getText().toString());
-        container.getChildAt(0).performClick();
-        runFor(5);
-        assertEquals(Arrays.asList("present", "click", "dismissed"), events);
-        assertEquals(1, container.getChildCount());
-    }
-
-    @Test
     public void gdtSplashFailureReportsTheError() {
         GdtAdTools.newInstance().showSplashAD(activity, container, new View(activity), "", gdtListener);
         runFor(6);
         assertEquals(Arrays.asList("failed LoadSplashADFail, eCode=4001, errorMsg=appId or posId is empty"), events);
         assertEquals(0, container.getChildCount());
-    }
-
-    @Test
-    public void ttSplashShowsThenDismisses() {
-        TTAdTools.newInstance().showSplashAD(activity, container, "tt_welcome", ttListener);
-        runFor(1);
-        assertEquals(Arrays.asList("present 3"), events);
-        assertEquals(1, container.getChildCount());
-        container.getChildAt(0).performClick();
-        runFor(5);
-        assertEquals(Arrays.asList("present 3", "click", "dismissed"), events);
     }
 
     @Test

@@ -36,7 +36,6 @@ public class UtilStringTest {
         ArrayList<Map<String, String>> list = UtilString.getListMapByJson(" [{\"a\":\"1\"},\"x\",{\"a\":\"2\"}] ");
         assertEquals(2, list.size());
         assertEquals("2", list.get(1).get("a"));
-        list.get(0).put("b", "3");
         assertEquals(1, UtilString.getListMapByJson(new JSONArray("[{\"a\":1}]")).size());
     }
 

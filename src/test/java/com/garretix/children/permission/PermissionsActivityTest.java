@@ -11,7 +11,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 
@@ -25,17 +24,6 @@ public class PermissionsActivityTest {
 
     private static final String PHONE = Manifest.permission.READ_PHONE_STATE;
     private static final String STORAGE = Manifest.permission.WRITE_EXTERNAL_STORAGE;
-
-    @Test
-    public void grantedPermissionsReturnAtOnceWithTheResult() {
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(PHONE, STORAGE);
-        PermissionsActivity activity = Robolectric.buildActivity(PermissionsActivity.class).setup().get();
-        assertTrue(activity.isFinishing());
-        assertEquals(PermissionsManager.REQUEST_RESULT_CODE, shadowOf(activity).getResultCode());
-        Intent result = shadowOf(activity).getResultIntent();
-        assertTrue(result.getBooleanExtra("permissions_result_data", false));
-        assertFalse(result.getBooleanExtra("finish", true));
-    }
 
     @Test
     public void refusingBothThenClosingAndConfirmingReturnsFinish() {

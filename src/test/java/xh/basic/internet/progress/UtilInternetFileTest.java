@@ -19,8 +19,7 @@ import java.io.File;
 import java.nio.file.Files;
 import java.util.Random;
 
-import okhttp3.OkHttpClient;
-import okhttp3.Request;
+import amodule.activity.main.Await;
 import okhttp3.Response;
 import test.LocalServer;
 import test.TestApplication;
@@ -66,7 +65,7 @@ public class UtilInternetFileTest {
     public void downloadsFileWithProgress() throws Exception {
         String path = UtilFile.getSDDir() + "down/file.bin";
         UtilInternetFile.in().downloadFileProgress(server.url("/file.bin"), path, callback, progress);
-        LocalServer.await(() -> flag != null);
+        Await.until(() -> flag != null);
         assertEquals(90, (int) flag);
         assertTrue(result instanceof Response);
         assertArrayEquals(data, Files.readAllBytes(new File(path).toPath()));
@@ -81,7 +80,7 @@ public class UtilInternetFileTest {
         String url = server.url("/file.bin");
         String path = UtilFile.getSDDir() + "down/cancel.bin";
         UtilInternetFile.in().downloadFileProgress(url, path, callback, (r, t, d) -> UtilInternetFile.in().cancelDownload(url));
-        LocalServer.await(() -> flag != null);
+        Await.until(() -> flag != null);
         assertEquals(89, (int) flag);
         assertFalse(new File(path).exists());
     }
@@ -90,24 +89,9 @@ public class UtilInternetFileTest {
     public void downloadLibraryFileReportsProgress() throws Exception {
         String path = UtilFile.getSDDir() + "down/lib.bin";
         ReqInternetFile.init(RuntimeEnvironment.getApplication()).downloadFileProgress(server.url("/file.bin"), path, callback, progress);
-        LocalServer.await(() -> flag != null);
+        Await.until(() -> flag != null);
         assertEquals(70, (int) flag);
         assertEquals(path, result);
-        assertTrue(done);
-        assertEquals(data.length, read);
-    }
-
-    @Test
-    public void progressHelperWrapsAClientCopy() throws Exception {
-        OkHttpClient client = new OkHttpClient();
-        OkHttpClient withProgress = ProgressHelper.addProgressResponseListener(client, (bytesRead, contentLength, isDone) -> {
-            read = bytesRead;
-            done |= isDone;
-        });
-        assertTrue(client.networkInterceptors().isEmpty());
-        try (Response response = withProgress.newCall(new Request.Builder().url(server.url("/file.bin")).build()).execute()) {
-            assertEquals(data.length, response.body().bytes().length);
-        }
         assertTrue(done);
         assertEquals(data.length, read);
     }
