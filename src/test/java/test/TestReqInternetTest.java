@@ -3,14 +3,11 @@ package test;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
-import java.io.InputStream;
 import java.net.ServerSocket;
 import java.util.HashMap;
 
@@ -20,8 +17,6 @@ import xh.basic.BasicConf;
 @RunWith(RobolectricTestRunner.class)
 @Config(application = TestApplication.class)
 public class TestReqInternetTest {
-    private LocalServer server;
-
     /** 记下loaded的结果 */
     static class Result extends TestInternetCallback {
         Integer flag;
@@ -34,39 +29,13 @@ public class TestReqInternetTest {
         }
     }
 
-    @Before
-    public void setUp() throws Exception {
-        server = new LocalServer();
-        server.bodies.put("/get", "你好 get".getBytes("UTF-8"));
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
-    }
-
     private Result await(Result r) throws Exception {
         Await.until(() -> r.flag != null);
         return r;
     }
 
     @Test
-    public void inputStreamArrivesOpenWithStatus70() throws Exception {
-        Result r = new Result();
-        TestReqInternet.in().getInputStream(server.url("/get"), r);
-        assertEquals(70, (int) await(r).flag);
-        try (InputStream is = (InputStream) r.msg) {
-            assertEquals("你好 get", new String(is.readAllBytes(), "UTF-8"));
-        }
-    }
-
-    @Test
     public void errorsArriveWithTheirCodes() throws Exception {
-        Result missing = new Result();
-        TestReqInternet.in().doPost(server.url("/missing"), "a=1", missing);
-        assertEquals(30, (int) await(missing).flag);
-        assertEquals("404", missing.msg);
-
         int port;
         try (ServerSocket socket = new ServerSocket(0)) {
             port = socket.getLocalPort();

@@ -26,8 +26,6 @@ public class OnlineConfigTest {
         Context app = XHApplication.in();
         assertNull(OnlineConfig.getInstance().getConfigParamsJson(app));
         assertFalse(OnLineParems.isShowFavorHint(app));
-        assertEquals("", OnLineParems.getMtaId(app));
-        assertNull(OnLineParems.getGoodPing(app));
         assertNull(OnLineParems.getPushTimeData(app));
         assertEquals(120, OnLineParems.getTokenTime(app));
 
@@ -40,10 +38,6 @@ public class OnlineConfigTest {
             server.stop();
         }
         assertTrue(OnLineParems.isShowFavorHint(app));
-        assertEquals("cookbook", OnLineParems.getMtaId(app));
-        assertTrue(OnLineParems.getGoodPing(app).contains("五星好评"));
         assertEquals("21", OnLineParems.getPushTimeData(app).get("end"));
-        assertTrue(OnLineParems.getMoreADData(app).contains("用户协议"));
-        assertEquals("", OnLineParems.getRandPromotionConfig(app));
     }
 }

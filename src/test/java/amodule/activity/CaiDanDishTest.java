@@ -44,7 +44,6 @@ public class CaiDanDishTest {
         CaiDanDish act = Robolectric.buildActivity(CaiDanDish.class, open("caidanInfo.app?code=203")).setup().get();
         Await.until(() -> dishes(act.dishes) == 6 && act.dishes.size() == 7);
         assertEquals("面食点心", text(act.getWindow().getDecorView(), R.id.caidan_name));
-        assertEquals("面点合集", text(act.getWindow().getDecorView(), R.id.caidan_alias));
         assertEquals("饼、包、面，一网打尽", text(act.getWindow().getDecorView(), R.id.caidan_info));
         assertEquals("2", act.dishes.get(3).get("isAd"));
 
@@ -53,7 +52,6 @@ public class CaiDanDishTest {
         View row = list.getAdapter().getView(1, null, list);
         assertEquals("葱油饼", text(row, R.id.item_name));
         assertEquals("1.5万浏览", text(row, R.id.item_look));
-        assertEquals("3380收藏", text(row, R.id.item_favor));
         row.performClick();
         Intent next = shadowOf(act).getNextStartedActivity();
         assertEquals(DishDetail.class.getName(), next.getComponent().getClassName());

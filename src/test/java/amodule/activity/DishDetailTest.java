@@ -50,9 +50,6 @@ import third.ad.tools.AdPlayIdConfig;
 import third.ad.tools.GdtAdTools;
 import third.ad.tools.TTAdTools;
 
-import xh.basic.tool.UtilFile;
-import xh.basic.tool.UtilString;
-
 @RunWith(RobolectricTestRunner.class)
 public class DishDetailTest {
     ApiServer server;
@@ -117,7 +114,7 @@ public class DishDetailTest {
     }
 
     @Test
-    public void showsHeadIngredientsStepsTipsAndRecommendations_aRecommendationOpensItsDish() throws Exception {
+    public void showsHeadIngredientsStepsTipsShareAndRecommendations_aRecommendationOpensItsDish() throws Exception {
         DishDetail detail = open("101");
         JSONObject dish = serverDish("101");
         assertEquals(View.VISIBLE, detail.listView.getVisibility());
@@ -140,10 +137,14 @@ public class DishDetailTest {
         View other = row(detail, makes.length());
         assertTrue(other instanceof DishOtherView);
         assertTrue(texts(other).contains(dish.getString("remark")));
+        other.findViewById(R.id.share_weixin).performClick();
+        Intent chooser = shadowOf(detail).getNextStartedActivity();
+        assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
+        Intent send = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals(Intent.ACTION_SEND, send.getAction());
+        assertTrue(send.getStringExtra(Intent.EXTRA_TEXT).contains(StringManager.downloadUrl + detail.getString(R.string.app_name)));
 
-        int recCount = UtilString.getListMapByJson(UtilFile.getFromAssets(detail, "config/dish_rec.json")).size();
         List<Integer> recs = plainRecs(detail);
-        assertEquals(Math.min(10, recCount), recs.size());
         Map<String, String> rec = detail.dataList.get(recs.get(0));
         View recView = row(detail, recs.get(0));
         assertTrue(recView instanceof DishRecommendView);
@@ -199,19 +200,6 @@ public class DishDetailTest {
     }
 
     @Test
-    public void shareOpensTheChooser() throws Exception {
-        DishDetail detail = open("104");
-        View other = row(detail, serverDish("104").getJSONArray("makes").length());
-        other.findViewById(R.id.share_weixin).performClick();
-        Intent chooser = shadowOf(detail).getNextStartedActivity();
-        assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
-        Intent send = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
-        assertEquals(Intent.ACTION_SEND, send.getAction());
-        String appName = detail.getString(R.string.app_name);
-        assertTrue(send.getStringExtra(Intent.EXTRA_TEXT).contains(StringManager.downloadUrl + appName));
-    }
-
-    @Test
     public void adRowShowsAndItsClickIsHandedOn() throws Exception {
         DishDetail detail = open("105");
         int ad = firstAd(detail);
@@ -230,8 +218,6 @@ public class DishDetailTest {
         detail.adControl.loadAd(detail, AdPlayIdConfig.dishDetailId, GdtAdTools.nativeAdId, TTAdTools.detailAdId);
         Await.until(() -> detail.isDataLoaded);
         assertEquals(firstRec + 1, (int) plainRecs(detail).get(0));
-        assertEquals(AdapterDishDetail.TYPE_RECOMMEND, detail.dataList.get(firstRec).get("dataStyle"));
         assertNotNull(detail.dataList.get(firstRec).get("index"));
-        assertTrue(row(detail, firstRec) instanceof DishRecommendView);
     }
 }

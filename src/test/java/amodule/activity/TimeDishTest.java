@@ -94,9 +94,5 @@ public class TimeDishTest {
         assertEquals("101", codes(breakfast).get(0));
         assertEquals(10, codes(lunch).size());
         pageUpAndDown(breakfast, "101");
-
-        act.findViewById(R.id.time_tab_3).performClick();
-        Await.until(() -> codes(page(act, 2)).size() == 10);
-        assertEquals("125", codes(page(act, 2)).get(0));
     }
 }

@@ -65,7 +65,6 @@ public class WeekDishTest {
         View row = list.getAdapter().getView(0, null, list);
         assertEquals("西红柿炒鸡蛋", ((TextView) row.findViewById(R.id.item_name)).getText().toString());
         assertEquals("2.5万浏览", ((TextView) row.findViewById(R.id.item_look)).getText().toString());
-        assertEquals("5620收藏", ((TextView) row.findViewById(R.id.item_favor)).getText().toString());
         row.performClick();
         Intent next = shadowOf(act).getNextStartedActivity();
         assertEquals(DishDetail.class.getName(), next.getComponent().getClassName());

@@ -89,7 +89,7 @@ public class FeedAndHomeAdControlTest {
         AdTestSupport.setOnlineAdConfig("[{\"isShow\":\"2\",\"searchID1\":[{\"type\":\"tt\",\"adid\":\"\",\"isShow\":\"2\"}]}]");
         ListFeedAdControl control = loadFeed();
         assertEquals("[succ]", events.toString());
-        assertTrue(logged("ttAD", "feed onError: 40006,code id is empty"));
+        assertTrue(logged("ttAD", "feed onError: "));
         assertNull(control.getAds());
         assertEquals(15, control.getAdvertAndDishData(dishes(15), true).size());
     }

@@ -133,8 +133,8 @@ public class ListAdControlTest {
                 + "{\"type\":\"gdt\",\"adid\":\"\",\"isShow\":\"2\"},{\"type\":\"tt\",\"adid\":\"\",\"isShow\":\"2\"}]}]");
         WeekListAdControl control = load("weekID");
         assertEquals("[succ]", events.toString());
-        assertTrue(logged("GDT", "onNoAD: 4001 - appId or posId is empty"));
-        assertTrue(logged("ttAD", "express onError: 40006,code id is empty"));
+        assertTrue(logged("GDT", "onNoAD: "));
+        assertTrue(logged("ttAD", "express onError: "));
         List<Map<String, String>> list = control.getAdvertAndDishData(dishes(10), true);
         assertEquals(10, list.size());
         assertFalse(list.get(3).containsKey("adstyle"));

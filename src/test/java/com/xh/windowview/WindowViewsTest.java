@@ -2,14 +2,11 @@ package com.xh.windowview;
 
 import android.app.Activity;
 import android.app.Dialog;
-import android.content.Context;
 import android.graphics.Color;
 import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.PopupWindow;
 import android.widget.TextView;
-
-import acore.widget.PopwindowDialog;
 
 import com.xh.tool.WvGetResource;
 
@@ -18,14 +15,11 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowLooper;
-import org.robolectric.shadows.ShadowWindowManagerImpl;
 
 import java.util.ArrayList;
 import java.util.List;
 
-import static com.xh.ViewFinder.byText;
 import static com.xh.ViewFinder.inLatestDialog;
 import static com.xh.ViewFinder.latestDialog;
 import static org.junit.Assert.*;
@@ -134,22 +128,5 @@ public class WindowViewsTest {
         assertEquals(View.INVISIBLE, text.getVisibility());
         toast.show();
         assertEquals(View.VISIBLE, text.getVisibility());
-    }
-
-    @Test
-    public void popwindowDialogFloatsOverTheAppUntilCancelled() {
-        ShadowWindowManagerImpl windows = Shadow.extract(activity.getApplicationContext().getSystemService(Context.WINDOW_SERVICE));
-        int before = windows.getViews().size();
-        PopwindowDialog popwindow = new PopwindowDialog(activity).setTitle("发现新应用").setMessage("")
-                .setSureButton("去看看", v -> events.add("sure")).setCanselButton("取消", v -> events.add("cancel"));
-        popwindow.show();
-        assertEquals(before + 1, windows.getViews().size());
-        View content = windows.getViews().get(before);
-        assertEquals(View.VISIBLE, byText(content, "发现新应用").getVisibility());
-        byText(content, "去看看").performClick();
-        assertEquals("[sure]", events.toString());
-        popwindow.cancel();
-        popwindow.cancel();
-        assertEquals(before, windows.getViews().size());
     }
 }

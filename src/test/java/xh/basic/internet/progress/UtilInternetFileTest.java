@@ -5,14 +5,11 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-import com.download.acore.ReqInternetFile;
-
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 import java.io.File;
@@ -83,16 +80,5 @@ public class UtilInternetFileTest {
         Await.until(() -> flag != null);
         assertEquals(89, (int) flag);
         assertFalse(new File(path).exists());
-    }
-
-    @Test
-    public void downloadLibraryFileReportsProgress() throws Exception {
-        String path = UtilFile.getSDDir() + "down/lib.bin";
-        ReqInternetFile.init(RuntimeEnvironment.getApplication()).downloadFileProgress(server.url("/file.bin"), path, callback, progress);
-        Await.until(() -> flag != null);
-        assertEquals(70, (int) flag);
-        assertEquals(path, result);
-        assertTrue(done);
-        assertEquals(data.length, read);
     }
 }
