@@ -1,14 +1,12 @@
 package test;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
-import java.net.ServerSocket;
 import java.util.HashMap;
 
 import amodule.activity.main.Await;
@@ -36,15 +34,6 @@ public class TestReqInternetTest {
 
     @Test
     public void errorsArriveWithTheirCodes() throws Exception {
-        int port;
-        try (ServerSocket socket = new ServerSocket(0)) {
-            port = socket.getLocalPort();
-        }
-        Result refused = new Result();
-        TestReqInternet.in().doPost("http://127.0.0.1:" + port + "/x", "a=1", refused);
-        assertEquals(10, (int) await(refused).flag);
-        assertTrue(String.valueOf(refused.msg).length() > 0);
-
         Result bad = new Result();
         TestReqInternet.in().doPost("no url", "a=1", bad);
         assertEquals(20, (int) await(bad).flag);

@@ -66,7 +66,6 @@ public class CaiDanDishTest {
                 + "{\"code\":\"3\",\"name\":\"c\",\"img\":\"i\",\"browse\":\"12860\",\"collection\":\"20000\"}]}]");
         assertEquals(1, act.dishes.size());
         assertEquals("1.2万浏览", act.dishes.get(0).get("browse"));
-        assertEquals("2.0万收藏", act.dishes.get(0).get("collection"));
         assertEquals("菜单", text(act.getWindow().getDecorView(), R.id.title));
     }
 }

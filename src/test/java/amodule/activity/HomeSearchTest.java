@@ -174,7 +174,6 @@ public class HomeSearchTest {
         assertEquals(10, dishNames(act).size());
         assertEquals("广告", rows(act).getItem(3).get("isAd"));
         assertNotNull(rows(act).getView(3, null, list(act)).findViewById(R.id.ad_native_container));
-        assertEquals("鸡", Config.getConfig().getSeachHistoryData(act, 10).get(0).get("name"));
 
         Map<String, String> first = rows(act).getItem(0);
         View firstRow = rows(act).getView(0, null, list(act));

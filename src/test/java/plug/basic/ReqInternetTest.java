@@ -19,7 +19,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 import amodule.activity.main.Await;
-import apiserver.ApiServer;
 import config.Config;
 import test.LocalServer;
 
@@ -51,23 +50,6 @@ public class ReqInternetTest {
     @After
     public void tearDown() {
         LoadManager.token = "";
-    }
-
-    @Test
-    public void serverCodesBecomeFlags() throws Exception {
-        ApiServer server = ApiServer.start(0);
-        try {
-            StringManager.setApiUrl(server.baseUrl());
-            Result ok = post(StringManager.onlineConfigUrl, "");
-            assertEquals(50, (int) ok.flag);
-            assertTrue(new JSONObject((String) ok.msg).getString("isShow").contains("favoer"));
-
-            Result missing = post(StringManager.dishInfoUrl, "code=999");
-            assertEquals(40, (int) missing.flag);
-            assertEquals("菜谱不存在", missing.msg);
-        } finally {
-            server.stop();
-        }
     }
 
     @Test

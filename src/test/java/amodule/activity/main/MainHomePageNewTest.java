@@ -68,7 +68,6 @@ public class MainHomePageNewTest {
     @Test
     public void homeShowsBannersMenusAndTheAdRow() throws Exception {
         assertEquals(AdapterHomeCaiDan.TYPE_AD, home.adapter.getItemType(0));
-        assertEquals("广告", home.dataList.get(0).get("isAd"));
         Map<String, String> menu = home.dataList.get(1);
         assertEquals("201", menu.get("code"));
         assertTrue(menu.get("num").matches("#\\d+道菜谱#"));

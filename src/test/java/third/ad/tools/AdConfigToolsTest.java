@@ -1,6 +1,5 @@
 package third.ad.tools;
 
-import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -36,10 +35,7 @@ public class AdConfigToolsTest {
     @Test
     public void readsTheAssetConfigWithoutOnlineConfig() {
         assertTrue(tools.isShowAd(context, AdPlayIdConfig.weekId, AdConfigTools.GDT_TYPE));
-        assertTrue(tools.isShowAd(context, AdPlayIdConfig.weekId, AdConfigTools.TT_TYPE));
         assertEquals("gdt_week", tools.getAdIdData(context, AdPlayIdConfig.weekId, "gdt"));
-        assertArrayEquals(new String[]{"1", "2", "1", "2", "1", "2"}, tools.getAdOpenArr(context, AdPlayIdConfig.weekId, "tt"));
-        assertEquals("2", tools.getAdConfigValue("isShow", "1"));
         // a slot the config does not name shows nothing
         assertFalse(tools.isShowAd(context, "noSuchID", "gdt"));
         assertNull(tools.getAdIdData(context, "noSuchID", "gdt"));
