@@ -6,12 +6,11 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 
 import acore.tools.StringManager;
-import amodule.activity.main.Await;
 import acore.widget.DownRefreshList;
+import amodule.activity.main.Await;
 import android.os.SystemClock;
 import android.support.v4.view.ViewPager;
 import android.view.MotionEvent;
-import android.view.View;
 import android.widget.HeaderViewListAdapter;
 import android.widget.ListAdapter;
 import apiserver.ApiServer;

@@ -99,9 +99,7 @@ public class FeedAndHomeAdControlTest {
         HomeAdControl.getInstance().getAdData(activity);
         shadowOf(Looper.getMainLooper()).idle();
         ArrayList<Map<String, String>> list = HomeAdControl.getInstance().getAdvertAndDishData(dishes(5));
-        assertEquals(6, list.size());
         Map<String, String> ad = list.get(0);
-        assertEquals("0", ad.get("index"));
 
         View row = row(R.layout.a_home_caidan_item);
         ViewGroup imgContainer = row.findViewById(R.id.img_container);

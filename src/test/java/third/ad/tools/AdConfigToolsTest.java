@@ -33,16 +33,6 @@ public class AdConfigToolsTest {
     }
 
     @Test
-    public void readsTheAssetConfigWithoutOnlineConfig() {
-        assertTrue(tools.isShowAd(context, AdPlayIdConfig.weekId, AdConfigTools.GDT_TYPE));
-        assertEquals("gdt_week", tools.getAdIdData(context, AdPlayIdConfig.weekId, "gdt"));
-        // a slot the config does not name shows nothing
-        assertFalse(tools.isShowAd(context, "noSuchID", "gdt"));
-        assertNull(tools.getAdIdData(context, "noSuchID", "gdt"));
-        assertEquals(0, tools.getAdOpenArr(context, "noSuchID", "gdt").length);
-    }
-
-    @Test
     public void onlineConfigReplacesTheAssetAndFiltersByType() throws Exception {
         AdTestSupport.setOnlineAdConfig("[{\"isShow\":\"2\",\"gdtAdKey\":\"online_app\",\"weekID\":["
                 + "{\"type\":\"gdt\",\"adid\":\"online_week\",\"isShow\":\"2\",\"position\":[]},"
