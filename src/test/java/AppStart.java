@@ -19,6 +19,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.util.concurrent.TimeUnit;
 
+import acore.Logic.OnlineConfig;
 import acore.tools.StringManager;
 import apiserver.ApiServer;
 
@@ -44,6 +45,12 @@ public class AppStart {
         Intent intent = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
         if (Boolean.getBoolean("app.second")) {
             intent.putExtra("isSecond", true);
+            // The first launch left the online config stored; a second launch does not fetch it again.
+            OnlineConfig.getInstance().updateOnlineConfig();
+            while (OnlineConfig.getInstance().getConfigParamsJson(app) == null) {
+                shadowOf(Looper.getMainLooper()).idle();
+                Thread.sleep(50);
+            }
         }
         Activity top = run(app, launch(intent), Long.getLong("app.seconds", 15));
         System.out.println("activity: " + top.getClass().getName() + (top.isFinishing() ? " (finishing)" : ""));

@@ -2,14 +2,11 @@ package test;
 
 import com.sun.net.httpserver.HttpServer;
 
-import org.robolectric.shadows.ShadowLooper;
-
 import java.io.IOException;
 import java.io.OutputStream;
 import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
 import java.util.Map;
-import java.util.concurrent.Callable;
 import java.util.concurrent.ConcurrentHashMap;
 
 /** 127.0.0.1上的小服务器：path -> 回应体，未登记的path回404；记下最后一个请求的path、Cookie、XH-Client-Data头和请求体 */
@@ -43,14 +40,5 @@ public class LocalServer {
 
     public void stop() {
         server.stop(0);
-    }
-
-    /** 跑主线程消息直到条件成立，最多10秒 */
-    public static void await(Callable<Boolean> done) throws Exception {
-        for (int i = 0; i < 200 && !done.call(); i++) {
-            ShadowLooper.idleMainLooper();
-            Thread.sleep(50);
-        }
-        ShadowLooper.idleMainLooper();
     }
 }

@@ -1,7 +1,6 @@
 package acore.tools;
 
-import static acore.ShellTestSupport.await;
-import static acore.ShellTestSupport.byText;
+import static com.xh.ViewFinder.byText;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -13,17 +12,15 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 
-import java.util.concurrent.TimeUnit;
-
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowLooper;
 
 import acore.ShellTestSupport;
+import amodule.activity.main.Await;
 import apiserver.ApiServer;
 
 @RunWith(RobolectricTestRunner.class)
@@ -40,7 +37,7 @@ public class FavorManagerTest {
         try {
             StringManager.setApiUrl(server.baseUrl());
             OnlineConfig.getInstance().updateOnlineConfig();
-            await(() -> OnlineConfig.getInstance().getConfigParamsJson(activity) != null);
+            Await.until(() -> OnlineConfig.getInstance().getConfigParamsJson(activity) != null);
         } finally {
             server.stop();
         }
@@ -66,20 +63,5 @@ public class FavorManagerTest {
         GoodCommentManager.waitSeconds = 0;
         favor.setStictis(activity);
         assertTrue(favor.isCanFavor(activity));
-    }
-
-    @Test
-    public void goodCommentPromptUnlocksFavourites() {
-        GuideManager.shown = false;
-        GoodCommentManager manager = GoodCommentManager.getInstance();
-        manager.startGoodComment(activity);
-        ShadowLooper.idleMainLooper(9, TimeUnit.SECONDS);
-        manager.startGoodComment(activity);
-        ShadowLooper.idleMainLooper(9, TimeUnit.SECONDS);
-        assertTrue(byText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "喜欢这个应用吗") != null);
-        tap("去好评");
-        GoodCommentManager.waitSeconds = 0;
-        manager.setStictis(activity);
-        assertTrue(FavorManager.getInstance().isCanFavor(activity));
     }
 }

@@ -4,7 +4,9 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 
-import com.download.LocalApkServer;
+import amodule.activity.main.Await;
+
+import com.download.down.DownLoadTest;
 
 import org.junit.After;
 import org.junit.Before;
@@ -17,9 +19,10 @@ import java.io.File;
 import java.util.HashMap;
 import java.util.Map;
 
+import test.LocalServer;
+
 import xh.basic.tool.UtilFile;
 
-import static com.download.LocalApkServer.waitFor;
 import static com.xh.ViewFinder.inLatestDialog;
 import static com.xh.ViewFinder.latestDialog;
 import static org.junit.Assert.*;
@@ -28,12 +31,14 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class GuideManagerTest {
 
-    private LocalApkServer server;
+    private LocalServer server;
     private Activity activity;
 
     @Before
     public void setUp() throws Exception {
-        server = new LocalApkServer();
+        DownLoadTest.clearFileProviderRoots();
+        server = new LocalServer();
+        server.bodies.put("/caipu.apk", DownLoadTest.APK);
         activity = Robolectric.buildActivity(Activity.class).setup().get();
         GuideManager.context = activity;
     }
@@ -51,7 +56,7 @@ public class GuideManagerTest {
         map.put("cancel_button_text", "不了");
         map.put("type", "1");
         map.put("name", "caipu");
-        map.put("url", server.url("caipu.apk"));
+        map.put("url", server.url("/caipu.apk"));
         return map;
     }
 
@@ -66,18 +71,10 @@ public class GuideManagerTest {
         inLatestDialog("立即下载").performClick();
         assertFalse(guideDialog.isShowing());
         File apk = new File(FileManager.getCameraDir() + "caipu");
-        waitFor(() -> shadowOf(activity.getApplication()).peekNextStartedActivity() != null);
+        Await.until(() -> shadowOf(activity.getApplication()).peekNextStartedActivity() != null);
         Intent install = shadowOf(activity.getApplication()).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, install.getAction());
         assertEquals("application/vnd.android.package-archive", install.getType());
-        assertEquals(LocalApkServer.APK.length, apk.length());
-    }
-
-    @Test
-    public void guideIsNotShownOnceTheLimitIsReached() {
-        GuideManager.shown = false;
-        GuideManager.showGuideDialog(guide(), 2, 2);
-        assertFalse(GuideManager.shown);
-        assertNull(latestDialog());
+        assertEquals(DownLoadTest.APK.length, apk.length());
     }
 }

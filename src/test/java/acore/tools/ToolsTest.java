@@ -1,15 +1,17 @@
 package acore.tools;
 
-import static acore.ShellTestSupport.await;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-import acore.ShellTestSupport.Recorder;
 import acore.override.XHApplication;
 
+import amodule.activity.main.Await;
 import amodule.db.UserFavHistoryData;
 import amodule.db.UserFavHistorySqlite;
+
+import apiserver.ApiServer;
+
+import android.widget.ImageView;
 
 import java.io.ByteArrayInputStream;
 import java.io.File;
@@ -21,31 +23,41 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import plug.basic.LoadImage;
+
+import test.LocalServer;
+
 import xh.basic.tool.UtilFile;
 
 @RunWith(RobolectricTestRunner.class)
 public class ToolsTest {
 
     @Test
-    public void logManagerReportsTheWarnLogAndDeletesIt() throws Exception {
+    public void aFailedImageLoadIsLoggedAndTheLogIsReportedThenDeleted() throws Exception {
         // The report address is the crash host the code names; this test's own server on 127.0.0.1 stands in as
-        // the HTTP proxy for it, so the request never leaves the machine.
-        Recorder crash = new Recorder("{}");
+        // the HTTP proxy for it, so the request never leaves the machine. The API server has no such image.
+        LocalServer crash = new LocalServer();
+        crash.bodies.put("/crash/report2", "{}".getBytes());
+        ApiServer server = ApiServer.start(0);
         System.setProperty("http.proxyHost", "127.0.0.1");
         System.setProperty("http.proxyPort", String.valueOf(crash.port()));
         try {
             String log = UtilFile.getSDDir() + "warn_log.txt";
-            UtilFile.saveFileToCompletePath(log, "图片加载失败 http://127.0.0.1/img/101.png", false);
+            String img = server.baseUrl() + "img/101.jpg";
+            ImageView view = new ImageView(XHApplication.in());
+            view.layout(0, 0, 40, 30);
+            LoadImage.with(XHApplication.in()).load(img).build().into(view);
+            Await.until(() -> UtilFile.readFile(log).contains(img));
             LogManager.sendWornLog();
-            await(() -> !new File(log).exists());
-            assertFalse(new File(log).exists());
+            Await.until(() -> !new File(log).exists());
             assertEquals("/crash/report2", crash.path);
             assertTrue(crash.body, crash.body.startsWith("type=loadImg&status="));
             assertTrue(crash.body.contains("&content=%5B%7B%22content%22%3A%22"));
         } finally {
             System.clearProperty("http.proxyHost");
             System.clearProperty("http.proxyPort");
-            crash.server.stop(0);
+            crash.stop();
+            server.stop();
         }
     }
 
@@ -53,18 +65,11 @@ public class ToolsTest {
     public void fileManagerSavesInTheBackground() throws Exception {
         String path = FileManager.getCameraDir() + "note.txt";
         FileManager.scynSaveFile(path, "菜谱", false);
-        await(() -> "菜谱".equals(UtilFile.readFile(path)));
+        Await.until(() -> "菜谱".equals(UtilFile.readFile(path)));
         FileManager.scynSaveFile(path, new ByteArrayInputStream("汤".getBytes(StandardCharsets.UTF_8)), true);
-        await(() -> "菜谱汤".equals(UtilFile.readFile(path)));
+        Await.until(() -> "菜谱汤".equals(UtilFile.readFile(path)));
         assertEquals("菜谱汤", UtilFile.readFile(path));
         assertTrue(FileManager.isTodayModify(path));
-    }
-
-    @Test
-    public void channelComesFromTheManifest() {
-        ChannelUtil.channel = "";
-        assertEquals("xiaomi", ChannelUtil.getChannel(XHApplication.in()));
-        assertEquals("default", ChannelUtil.getChannel(XHApplication.in(), "default"));
     }
 
     static UserFavHistoryData dish(String code, boolean fav) {

@@ -1,5 +1,9 @@
 package amodule.activity.main;
 
+import acore.tools.GoodCommentManager;
+import acore.tools.GuideManager;
+import acore.tools.LogManager;
+
 import android.app.TabActivity;
 import android.content.Intent;
 import android.os.Bundle;
@@ -24,6 +28,15 @@ public class Main extends TabActivity {
             tabHost.addTab(tabHost.newTabSpec(tabClasses[i].getSimpleName()).setIndicator(tabNames[i])
                     .setContent(new Intent(this, tabClasses[i])));
         }
+        GuideManager.otherAppGuide(this);
+        GoodCommentManager.getInstance().startGoodComment(this);
+        LogManager.sendWornLog();
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        GoodCommentManager.getInstance().setStictis(this);
     }
 
     /** 切到该类的标签；不是标签的页面直接打开 */

@@ -31,10 +31,6 @@ public class UtilInternet {
     public volatile String msg = "";
     private OkHttpClient client;
 
-    public void doGet(String url, InterCallback callback) {
-        request("doGet", url, null, callback, false);
-    }
-
     /** params: key=value&key=value */
     public void doPost(String url, String params, InterCallback callback) {
         doPost(url, UtilString.getMapByString(params, "&", "="), callback);
@@ -51,7 +47,6 @@ public class UtilInternet {
 
     private void request(String reqType, String url, LinkedHashMap<String, String> params, InterCallback callback, boolean stream) {
         isFinish = false;
-        msg = "";
         Map<?, ?> header = changeHeader(url, callback.getReqHeader(new HashMap<String, String>(), url, params == null ? new LinkedHashMap<String, String>() : params));
         String postParams = params == null ? "" : params.toString();
         Handler handler = getResultHandle(reqType, url, callback, postParams, (String) header.get("Cookie"));

@@ -27,7 +27,6 @@ class UtilInternetHandler extends Handler {
     @Override
     public void handleMessage(Message msg) {
         owner.isFinish = true;
-        owner.msg = String.valueOf(msg.obj);
         switch (msg.what) {
             case 10:
             case 20:

@@ -53,12 +53,16 @@ public class DownLoadTest {
     private Activity activity;
     private String dir;
 
-    @Before
-    public void setUp() throws Exception {
-        // FileProvider keeps the roots it resolved; each Robolectric test has its own external storage dir
+    /** FileProvider keeps the roots it resolved; each Robolectric test has its own external storage dir */
+    public static void clearFileProviderRoots() throws ReflectiveOperationException {
         Field cache = FileProvider.class.getDeclaredField("sCache");
         cache.setAccessible(true);
         ((Map<?, ?>) cache.get(null)).clear();
+    }
+
+    @Before
+    public void setUp() throws Exception {
+        clearFileProviderRoots();
         server = new LocalServer();
         server.bodies.put("/caipu.apk", APK);
         server.bodies.put("/update.apk", APK);

@@ -63,7 +63,7 @@ public class UtilLoadImage {
             if (TextUtils.isEmpty(url) || context == null) return null;
             if (context instanceof Activity && (((Activity) context).isFinishing() || ((Activity) context).isDestroyed()))
                 return null;
-            return Glide.with(context).load(url).asBitmap().placeholder(placeholderId).error(errorId)
+            return Glide.with(context).load(url).asBitmap().placeholder(placeholderId).error(errorId).listener(new WarnLogListener())
                     .diskCacheStrategy("long".equals(saveType) ? DiskCacheStrategy.ALL : DiskCacheStrategy.RESULT);
         }
     }

@@ -22,7 +22,6 @@ public class ProgressHelper {
     public static OkHttpClient addProgressResponseListener(OkHttpClient client, final ProgressResponseListener progressResponseListener) {
 
         // 拦截
-        // The client's interceptor list can't be changed, so a copy sharing its pool gets the interceptor.
         return client.newBuilder().addNetworkInterceptor(new ProgressResponseInterceptor(progressResponseListener)).build();
     }
 

@@ -27,6 +27,8 @@ import java.io.ByteArrayOutputStream;
 
 import javax.imageio.ImageIO;
 
+import amodule.activity.main.Await;
+
 import test.LocalServer;
 import test.TestApplication;
 import test.TestLoadImage;
@@ -55,7 +57,7 @@ public class UtilLoadImageTest {
     }
 
     private Bitmap awaitBitmap() throws Exception {
-        LocalServer.await(() -> imageView.getDrawable() instanceof BitmapDrawable
+        Await.until(() -> imageView.getDrawable() instanceof BitmapDrawable
                 && ((BitmapDrawable) imageView.getDrawable()).getBitmap().getWidth() == 40);
         Drawable drawable = imageView.getDrawable();
         assertTrue(String.valueOf(drawable), drawable instanceof BitmapDrawable);
