@@ -21,6 +21,7 @@ import java.util.concurrent.TimeUnit;
 
 import acore.Logic.OnlineConfig;
 import acore.tools.StringManager;
+import amodule.activity.main.Await;
 import apiserver.ApiServer;
 
 import static org.robolectric.Shadows.shadowOf;
@@ -47,10 +48,7 @@ public class AppStart {
             intent.putExtra("isSecond", true);
             // The first launch left the online config stored; a second launch does not fetch it again.
             OnlineConfig.getInstance().updateOnlineConfig();
-            while (OnlineConfig.getInstance().getConfigParamsJson(app) == null) {
-                shadowOf(Looper.getMainLooper()).idle();
-                Thread.sleep(50);
-            }
+            Await.until(() -> OnlineConfig.getInstance().getConfigParamsJson(app) != null);
         }
         Activity top = run(app, launch(intent), Long.getLong("app.seconds", 15));
         System.out.println("activity: " + top.getClass().getName() + (top.isFinishing() ? " (finishing)" : ""));
