@@ -21,6 +21,18 @@ import third.umeng.OnLineParems;
 @RunWith(RobolectricTestRunner.class)
 public class OnlineConfigTest {
 
+    /** Fetches the online config from the stand-in server, as a first start does, and keeps it. */
+    public static void loadFromTheStandInServer() throws Exception {
+        ApiServer server = ApiServer.start(0);
+        try {
+            StringManager.setApiUrl(server.baseUrl());
+            OnlineConfig.getInstance().updateOnlineConfig();
+            Await.until(() -> OnlineConfig.getInstance().getConfigParamsJson(XHApplication.in()) != null);
+        } finally {
+            server.stop();
+        }
+    }
+
     @Test
     public void updateFetchesAndKeepsTheConfigForTheGetters() throws Exception {
         Context app = XHApplication.in();
@@ -29,14 +41,7 @@ public class OnlineConfigTest {
         assertNull(OnLineParems.getPushTimeData(app));
         assertEquals(120, OnLineParems.getTokenTime(app));
 
-        ApiServer server = ApiServer.start(0);
-        try {
-            StringManager.setApiUrl(server.baseUrl());
-            OnlineConfig.getInstance().updateOnlineConfig();
-            Await.until(() -> OnlineConfig.getInstance().getConfigParamsJson(app) != null);
-        } finally {
-            server.stop();
-        }
+        loadFromTheStandInServer();
         assertTrue(OnLineParems.isShowFavorHint(app));
         assertEquals("21", OnLineParems.getPushTimeData(app).get("end"));
     }

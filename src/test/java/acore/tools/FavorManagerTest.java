@@ -6,7 +6,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import acore.Logic.OnlineConfig;
+import acore.Logic.OnlineConfigTest;
 
 import android.app.Activity;
 import android.app.Dialog;
@@ -20,8 +20,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
 import acore.ShellTestSupport;
-import amodule.activity.main.Await;
-import apiserver.ApiServer;
 
 @RunWith(RobolectricTestRunner.class)
 public class FavorManagerTest {
@@ -33,14 +31,7 @@ public class FavorManagerTest {
         activity = Robolectric.buildActivity(Activity.class).setup().get();
         // Without the online switch favourites are always open.
         assertTrue(FavorManager.getInstance().isCanFavor(activity));
-        ApiServer server = ApiServer.start(0);
-        try {
-            StringManager.setApiUrl(server.baseUrl());
-            OnlineConfig.getInstance().updateOnlineConfig();
-            Await.until(() -> OnlineConfig.getInstance().getConfigParamsJson(activity) != null);
-        } finally {
-            server.stop();
-        }
+        OnlineConfigTest.loadFromTheStandInServer();
     }
 
     private void tap(String text) {

@@ -13,15 +13,12 @@ import android.content.Intent;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import acore.Logic.OnlineConfig;
+import acore.Logic.OnlineConfigTest;
 import acore.ShellTestSupport;
 import acore.tools.FavorManager;
 import acore.tools.GoodCommentManager;
-import acore.tools.StringManager;
 
 import amodule.activity.AllClassisfy;
-
-import apiserver.ApiServer;
 
 import com.garretix.children.R;
 
@@ -31,7 +28,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
@@ -55,14 +51,6 @@ public class MainTest {
         assertNull(Main.instance);
     }
 
-    private static void loadOnlineConfig() throws Exception {
-        ApiServer server = ApiServer.start(0);
-        StringManager.setApiUrl(server.baseUrl());
-        OnlineConfig.getInstance().updateOnlineConfig();
-        Await.until(() -> OnlineConfig.getInstance().getConfigParamsJson(RuntimeEnvironment.getApplication()) != null);
-        server.stop();
-    }
-
     /** Starts Main and runs the app for 10 s: the guide comes after 5 s, the rating prompt after 9 s. */
     private static ActivityController<Main> start() {
         ActivityController<Main> controller = Robolectric.buildActivity(Main.class).setup();
@@ -78,7 +66,7 @@ public class MainTest {
     @Test
     public void mainGuidesToTheOtherAppUpToItsLimitThenAsksForARatingThatUnlocksFavourites() throws Exception {
         ShellTestSupport.resetFavourGate();
-        loadOnlineConfig();
+        OnlineConfigTest.loadFromTheStandInServer();
         for (int i = 0; i < 3; i++) {
             Main main = start().get();
             Dialog guide = dialogWith("更多菜谱尽在新应用");
@@ -105,7 +93,7 @@ public class MainTest {
 
     @Test
     public void moreListsTheOnlineEntriesAndOpensEachInTheWebPage() throws Exception {
-        loadOnlineConfig();
+        OnlineConfigTest.loadFromTheStandInServer();
 
         MainMore more = Robolectric.buildActivity(MainMore.class).setup().get();
         ViewGroup list = more.findViewById(R.id.more_list);
