@@ -80,6 +80,8 @@ public class ListAdControl {
                 ad.destroy();
             }
         }
+        gdtAds = null;
+        ttAds = null;
     }
 
     /**
@@ -145,9 +147,7 @@ public class ListAdControl {
             return;
         }
         int index = Integer.parseInt(data.get("index"));
-        // gdtAds is not null-checked here, so this is meant only for GDT maps produced after a
-        // load.
-        if ("gdt".equals(data.get("adstyle")) && gdtAds.get(index) != null && viewRoot != null) {
+        if ("gdt".equals(data.get("adstyle")) && gdtAds != null && index < gdtAds.size() && gdtAds.get(index) != null && viewRoot != null) {
             Tools.showLog("ad----onAdClick");
         }
     }
@@ -339,8 +339,7 @@ public class ListAdControl {
                     List<Map<String, String>> adDishs = new ArrayList<>();
                     if (!gdtMaps.isEmpty() && !ttMaps.isEmpty()) {
                         // Slot i takes the GDT ad if it is open, otherwise the TT ad. If neither
-                        // is open it gets an empty map, which getAdvertAndDishData still inserts
-                        // because it has no isOpen key.
+                        // is open it gets a closed map, which getAdvertAndDishData skips.
                         int size = Math.min(gdtMaps.size(), ttMaps.size());
                         for (int i = 0; i < size; i++) {
                             Map<String, String> map1 = gdtMaps.get(i);
@@ -350,7 +349,7 @@ public class ListAdControl {
                             } else if (TextUtils.equals("2", map2.get("isOpen"))) {
                                 adDishs.add(map2);
                             } else {
-                                adDishs.add(Collections.emptyMap());
+                                adDishs.add(Collections.singletonMap("isOpen", "1"));
                             }
                         }
                     } else if (gdtMaps.isEmpty()) {

@@ -116,6 +116,7 @@ public class ListFeedAdControl {
                 ad.destroy();
             }
         }
+        gdtAds = null;
     }
 
 
@@ -255,9 +256,9 @@ public class ListFeedAdControl {
                                     } else if (TextUtils.equals("2", ttMap.get("isOpen"))) {
                                         combine.add(ttMap);
                                     } else {
-                                        // Keeps the slot so indexes stay aligned; an empty map has
-                                        // no "index", so onAdShow ignores it.
-                                        combine.add(Collections.<String, String>emptyMap());
+                                        // Keeps the slot so indexes stay aligned; a closed map with
+                                        // no "index" is neither inserted nor bound.
+                                        combine.add(Collections.singletonMap("isOpen", "1"));
                                     }
                                 }
                             } else {
@@ -448,9 +449,8 @@ public class ListFeedAdControl {
     public void onAdClick(Map<String, String> map, View view) {
         if (map.containsKey("index") && !TextUtils.isEmpty(map.get("index"))) {
             int index = Integer.parseInt(map.get("index"));
-            // gdtAds is not null-checked here, unlike in onAdShow.
             if ("gdt".equals(map.get("adstyle"))
-                    && gdtAds.get(index) != null && view != null) {
+                    && gdtAds != null && index < gdtAds.size() && gdtAds.get(index) != null && view != null) {
                 Tools.showLog("ad----onAdClick");
             }
         }

@@ -65,7 +65,7 @@ public class FeedAndHomeAdControlTest {
     }
 
     @Test
-    public void feedAdsMergeIntoTheListAndBindTheFeedAd() {
+    public void feedAdsMergeIntoTheListAndBindTheFeedAd() throws Exception {
         ListFeedAdControl control = loadFeed();
         assertEquals("[succ]", events.toString());
         // slot 0 takes the GDT ad, slot 1 the TT ad (GDT is closed there)
@@ -82,6 +82,13 @@ public class FeedAndHomeAdControlTest {
         assertTrue(logged("ttFeedAD", "onAdShow"));
         ttContainer.performClick();
         assertTrue(logged("ttFeedAD", "onAdClicked"));
+
+        // a reload that brings no GDT ad leaves the kept GDT row's click harmless
+        AdTestSupport.setOnlineAdConfig("[{\"isShow\":\"2\",\"searchID1\":[{\"type\":\"gdt\",\"adid\":\"\",\"isShow\":\"2\"}]}]");
+        AdTestSupport.resetSingletons();
+        control.loadAd(activity, "searchID1", "gdt_default", "tt_default");
+        shadowOf(Looper.getMainLooper()).idle();
+        control.onAdClick(list.get(3), ttRow);
     }
 
     @Test

@@ -81,7 +81,7 @@ public class ListAdControlTest {
     }
 
     @Test
-    public void weekAdsMergeIntoTheListBindAndHandClicksOn() {
+    public void weekAdsMergeIntoTheListBindAndHandClicksOn() throws Exception {
         WeekListAdControl control = load("weekID");
         assertEquals("[loaded, succ]", events.toString());
         List<Map<String, String>> list = control.getAdvertAndDishData(dishes(10), true);
@@ -111,6 +111,13 @@ public class ListAdControlTest {
         assertEquals(View.VISIBLE, ttContainer.getVisibility());
         ttContainer.getChildAt(0).performClick();
         assertTrue(logged("ttAD", "onAdClicked"));
+
+        // a reload that brings no GDT ad leaves the kept GDT row's click harmless
+        AdTestSupport.setOnlineAdConfig("[{\"isShow\":\"2\",\"weekID\":[{\"type\":\"gdt\",\"adid\":\"\",\"isShow\":\"2\"}]}]");
+        AdTestSupport.resetSingletons();
+        control.loadAd(activity, "weekID", "gdt_default", "tt_default");
+        shadowOf(Looper.getMainLooper()).idle();
+        control.onAdClick(gdt, gdtRow);
     }
 
     @Test

@@ -185,7 +185,7 @@ public class AdConfigTools {
         if(CollectionsUtil.isEmpty(adConfigList)) {
             initConfigData();
         }
-        // Throws if both online and local config are still empty after loading.
+        if (CollectionsUtil.isEmpty(adConfigList)) return getAdList(null);
         return getAdList(UtilString.getListMapByJson(adConfigList.get(0).get(adTypeTag)));
     }
 

@@ -7,6 +7,8 @@ import static org.junit.Assert.assertTrue;
 
 import android.content.Context;
 
+import java.lang.reflect.Field;
+
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -56,5 +58,13 @@ public class AdConfigToolsTest {
         assertNull(tools.getAdIdData(context, "weekID", "gdt"));
         assertEquals(0, tools.getAdOpenArr(context, "weekID", "gdt").length);
         assertEquals("1", tools.getAdConfigValue("isShow", "2"));
+    }
+
+    @Test
+    public void noConfigOnlineOrInTheAssetGivesNoAds() throws Exception {
+        Field adMaps = LocalAdHelper.class.getDeclaredField("adMaps");
+        adMaps.setAccessible(true);
+        adMaps.set(LocalAdHelper.getInstance(), null);
+        assertTrue(tools.getAdListByTag("welcome").isEmpty());
     }
 }

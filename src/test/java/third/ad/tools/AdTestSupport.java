@@ -13,6 +13,7 @@ public class AdTestSupport {
     public static void resetSingletons() throws Exception {
         setStatic(AdConfigTools.class, "instance", null);
         setStatic(Class.forName("amodule.view.HomeAdControl"), "instance", null);
+        setStatic(LocalAdHelper.class, "instance", null);
         GdtAdTools.gdtAppId = "GDT_APP_ID";
     }
 
