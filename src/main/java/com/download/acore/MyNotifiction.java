@@ -75,7 +75,7 @@ public class MyNotifiction
     public MyNotifiction setIsCanClear(boolean isCanClear)
     {
     	if(isCanClear)
-    	  {notification.flags |= Notification.FLAG_AUTO_CANCEL; }
+    	  {notification.flags |= Notification.FLAG_AUTO_CANCEL; notification.flags &= ~(Notification.FLAG_NO_CLEAR | Notification.FLAG_ONGOING_EVENT);}
     	else
     	  {notification.flags |= Notification.FLAG_NO_CLEAR;}
         return this;

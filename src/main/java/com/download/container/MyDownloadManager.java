@@ -161,7 +161,7 @@ public class MyDownloadManager  extends DownloadParent
 		 {
 			 String urlx = iterator.next();
 			 long idx = downloadIds.get(urlx);
-			 if(!getDownloadIsOk(idx))
+			 if(urlx.equals(url) && !getDownloadIsOk(idx))
 			 {
 				 iterator.remove();
 				 FileUtils.delSDFile(context, filePaths.get(urlx), 0);//如果没完成则删除文件。

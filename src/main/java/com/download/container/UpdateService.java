@@ -34,6 +34,9 @@ public class UpdateService extends Service {
     }
 
     public class LocalBinder extends Binder {
+        public void setCallback(DownloadCallBack callback) {
+            UpdateService.this.callback = callback;
+        }
     }
 
     @Override
@@ -113,7 +116,8 @@ public class UpdateService extends Service {
                         fileOutputStream.write(buffer, 0, read);
                         count += read;
                         // 上报下载进度（百分比）
-                        publishProgress((int) (100L * count / total));
+                        if (total > 0)
+                            publishProgress((int) (100L * count / total));
                     }
                     return file.getAbsolutePath();
                 }

@@ -48,12 +48,17 @@ public class CustomProgressDialog extends Dialog implements View.OnClickListener
             this.handler = new Handler();
         }
 
-        this.handler.postDelayed(new AutoProgressTask(this), 300);
+        if (isShowing()) {
+            this.handler.postDelayed(new AutoProgressTask(this), 300);
+        }
     }
 
     public void complete() {
+        if (handler != null) {
+            handler.removeCallbacksAndMessages(null);
+        }
         setupProgress(100);
-        hide();
+        dismiss();
     }
 
     @Override

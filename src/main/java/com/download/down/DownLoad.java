@@ -56,12 +56,12 @@ public class DownLoad {
 
     private void hideProgressDialog() {
         if (progressDialog != null) {
-            progressDialog.hide();
+            progressDialog.dismiss();
         }
     }
 
     private void showProgressDialogIfNeeded() {
-        if (progressDialog == null && context instanceof Activity) {
+        if (progressDialogEnabled && progressDialog == null && context instanceof Activity) {
             progressDialog = new CustomProgressDialog(context);
 
             progressDialog.setActionStr(actionStr);

@@ -16,6 +16,9 @@ class VersionDownLoadCallBack extends DownloadCallBack {
 
     @Override
     public void downError(String erro) {
+        if (upload.hintDialog != null) {
+            upload.hintDialog.cancel();
+        }
         if (upload.updateListener != null) {
             upload.updateListener.downError(erro);
         }
@@ -23,6 +26,9 @@ class VersionDownLoadCallBack extends DownloadCallBack {
 
     @Override
     public void downOk(File f) {
+        if (upload.hintDialog != null) {
+            upload.hintDialog.cancel();
+        }
         if (upload.updateListener != null) {
             upload.updateListener.downOk(f, upload.silent);
         }

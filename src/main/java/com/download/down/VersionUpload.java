@@ -265,14 +265,14 @@ public abstract class VersionUpload extends DownLoad {
                 if ("wifi".equals(Tools.getNetWorkType(context2))) {
                     silent = true;
                     startDownload(false);
-                } else {
+                } else if (updateListener != null) {
                     updateListener.onUnShowDialog(VersionUpdateListener.CODE_NOT_WIFI);
                 }
             } else {
                 silent = false;
                 showUpdateDialog();
             }
-        } else {
+        } else if (updateListener != null) {
             updateListener.onUnShowDialog(VersionUpdateListener.CODE_NO_UPDATE);
         }
     }
@@ -302,7 +302,7 @@ public abstract class VersionUpload extends DownLoad {
     }
 
     void startDownload(boolean showTip) {
-        if (message == null) {
+        if (downloadUrl2 == null) {
             return;
         }
 

@@ -24,6 +24,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 import org.robolectric.annotation.RealObject;
+import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowDownloadManager;
 
 import test.LocalServer;
@@ -88,8 +89,13 @@ public class ContainersTest {
         Intent intent = new Intent(app, UpdateService.class)
                 .putExtra(UpdateService.EXTRA_DOWNLOAD_URL, server.url("/new.apk"))
                 .putExtra(UpdateService.EXTRA_DOWN_PATH, apk.getPath());
-        Robolectric.buildService(UpdateService.class, intent).create().startCommand(0, 1);
-        Await.until(() -> apk.length() == DownLoadTest.APK.length);
+        ServiceController<UpdateService> service = Robolectric.buildService(UpdateService.class, intent).create();
+        RecordingCallBack callBack = new RecordingCallBack();
+        ((UpdateService.LocalBinder) service.get().onBind(intent)).setCallback(callBack);
+        service.startCommand(0, 1);
+        Await.until(() -> callBack.file != null);
+        assertEquals("[start, ok]", callBack.events.toString());
+        assertEquals(apk.getPath(), callBack.file.getPath());
         assertArrayEquals(DownLoadTest.APK, Files.readAllBytes(apk.toPath()));
     }
 
@@ -108,6 +114,11 @@ public class ContainersTest {
         assertEquals(server.url("/dm.apk"), shadowOf(request).getUri().toString());
         assertEquals(DownloadManager.Request.VISIBILITY_HIDDEN, shadowOf(request).getNotificationVisibility());
         assertEquals("[start]", callBack.events.toString());
+
+        // stopping another download leaves this one tracked
+        assertTrue(manager.starDownLoad(app, server.url("/other.apk"), dir, "other.apk", false, new RecordingCallBack()));
+        manager.stopDownLoad(server.url("/other.apk"));
+        assertEquals(1, shadow.getRequestCount());
 
         manager.downLoadOk();
         assertEquals("[start]", callBack.events.toString());

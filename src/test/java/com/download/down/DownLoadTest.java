@@ -13,6 +13,7 @@ import android.support.v4.content.FileProvider;
 
 import com.download.RecordingCallBack;
 import com.download.acore.NotificationClick;
+import com.download.acore.ReqInternetFile;
 import com.garretix.children.R;
 
 import amodule.activity.main.Await;
@@ -26,6 +27,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowNetworkInfo;
 
 import test.LocalServer;
+
+import xh.basic.internet.InterCallback;
 
 import java.io.File;
 import java.lang.reflect.Field;
@@ -121,6 +124,35 @@ public class DownLoadTest {
         assertTrue(shadowOf(lastNotification().contentIntent).getSavedIntent().getBooleanExtra("isFail", false));
     }
 
+    @Test
+    public void progressDialogTurnedOffIsNotShown() {
+        DownLoad load = new DownLoad(activity);
+        load.setShowProgressDialog(false);
+        load.setDownLoadTip("开始下载", "菜谱.apk", "正在下载", R.drawable.ic_launcher, false);
+        assertNull(load.progressDialog);
+        assertNull(latestDialog());
+    }
+
+    @Test
+    public void fileDownloadSendsTheCallbacksHeaders() throws Exception {
+        List<Integer> flags = new ArrayList<>();
+        ReqInternetFile.init(activity).downloadFileProgress(server.url("/caipu.apk"), dir + "header.apk", new InterCallback() {
+            @Override
+            public Map getReqHeader(Map<String, String> reqHeader, String url, Map<String, String> params) {
+                reqHeader.put("Cookie", "token=7");
+                return reqHeader;
+            }
+
+            @Override
+            public void loaded(int flag, String url, Object obj) {
+                flags.add(flag);
+            }
+        }, null);
+        Await.until(() -> !flags.isEmpty());
+        assertEquals("[70]", flags.toString());
+        assertEquals("token=7", server.cookie);
+    }
+
     static class UpdateListener extends VersionUpload.VersionUpdateListener {
         final List<String> events = new ArrayList<>();
         volatile File file;
@@ -186,5 +218,6 @@ public class DownLoadTest {
         update.starUpdate(false, null);
         assertEquals("[unshown " + VersionUpload.VersionUpdateListener.CODE_NO_UPDATE + "]", listener.events.toString());
         assertNull(latestDialog());
+        new AppUpdate("3.0.0", null).starUpdate(false, null);
     }
 }
