@@ -38,13 +38,12 @@ public abstract class InternetCallback extends InterCallback {
     }
 
     /**
-     * Shared by every instance and thread; a concurrent sorted map keeps reads safe while
-     * handlerBaseCookie clears and refills it, and keeps keys in sorted order in the serialized
-     * JSON.
+     * Shared by every instance and thread; rebuilt and serialized under the class lock, and kept
+     * sorted so the keys are in sorted order in the serialized JSON.
      */
     private static Map<String, String> cookies = new ConcurrentSkipListMap<String, String>();
     /* cookie是否产生变化 */
-    public static boolean cookieChange = false;
+    public static volatile boolean cookieChange = false;
     private String encryptParams;
 
     public InternetCallback(Context context, String encryptParams) {
@@ -192,8 +191,8 @@ public abstract class InternetCallback extends InterCallback {
      * map是otherCookieMap
      * 获取拼接cookie后的字符串
      */
-    public static String getCookieStr(Map<String, String> map) {
-        Map<String, String> mapCookie = getCookieMap();
+    public static synchronized String getCookieStr(Map<String, String> map) {
+        Map<String, String> mapCookie = new ConcurrentSkipListMap<String, String>(getCookieMap());
         if (map != null && map.size() > 0) {
             mapCookie.putAll(map);
         }
@@ -201,23 +200,23 @@ public abstract class InternetCallback extends InterCallback {
         return Uri.encode(Tools.map2Json(mapCookie));
     }
 
-    public static Map<String, String> getCookieMap() {
+    public static synchronized Map<String, String> getCookieMap() {
         // An empty map is rebuilt lazily on first use or after clearCookie.
         if (cookies.size() == 0)
             handlerBaseCookie();
-        // Flag is reset only after the rebuild, so a change flagged during this call can be lost.
+        // Flag is reset before the rebuild, so a change flagged during this call is kept for the
+        // next call.
         if (cookieChange) {// 如果cookie变化，重新handlerBaseCookie
+            cookieChange = false;
             handlerBaseCookie();
             syncCookie();
-            cookieChange = false;
             Log.i("garretixTag","mapCookie:::"+cookies.keySet().toString());
         }
-        // Returns the live shared map, so putAll in getCookieStr(map) leaves the extra entries in
-        // it for later callers too.
+        // Returns the live shared map; getCookieStr(map) adds its extra entries to a copy.
         return cookies;
     }
 
-    public static void clearCookie() {
+    public static synchronized void clearCookie() {
         if (cookies != null && cookies.size() > 0) {
             cookies.clear();
         }
@@ -235,7 +234,7 @@ public abstract class InternetCallback extends InterCallback {
      * 获取设置需要的基础cookie
      *
      */
-    public static void handlerBaseCookie() {
+    public static synchronized void handlerBaseCookie() {
         // Cleared first so keys removed from this list do not linger from an earlier build.
         if (cookies.size() > 0)
             cookies.clear();

@@ -1,6 +1,7 @@
 package plug.basic;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import acore.Logic.load.LoadManager;
@@ -11,6 +12,7 @@ import acore.tools.ToolsDevice;
 import android.net.Uri;
 
 import java.nio.charset.StandardCharsets;
+import java.util.Collections;
 
 import org.json.JSONObject;
 import org.junit.After;
@@ -60,6 +62,8 @@ public class ReqInternetTest {
             StringManager.setApiUrl(own.url("/"));
             LoadManager.token = "abc";
             InternetCallback.setIsCookieChange(true);
+            String extra = InternetCallback.getCookieStr(Collections.singletonMap("uid", "7"));
+            assertEquals("7", new JSONObject(Uri.decode(extra)).getString("uid"));
             Result r = post(StringManager.searchUrl, "s=蛋&page=1");
             assertEquals(39, (int) r.flag);
             assertEquals("解析错误，请重试或反馈给我们", r.msg);
@@ -74,6 +78,7 @@ public class ReqInternetTest {
             JSONObject client = new JSONObject(Uri.decode(own.clientData));
             assertEquals(imei, client.getString("cpCode"));
             assertTrue(client.getString("device").endsWith("#" + Config.getConfig().appId + "#abc;"));
+            assertFalse(client.has("uid"));
         } finally {
             own.stop();
         }

@@ -64,12 +64,10 @@ public class ProgressRequestBody extends RequestBody {
      */
     @Override
     public void writeTo(BufferedSink sink) throws IOException {
-        // The counting sink is built on the first call only. Later calls reuse it, and its running
-        // byte count with it.
-        if (bufferedSink == null) {
-            //包装完成的BufferedSink
-            bufferedSink = Okio.buffer(wrapSink(sink));
-        }
+        // The counting sink is built anew on each call, around the sink given to that call, so a
+        // repeated write (a retry, or an interceptor that reads the body first) counts from zero.
+        //包装完成的BufferedSink
+        bufferedSink = Okio.buffer(wrapSink(sink));
         //写入
         requestBody.writeTo(bufferedSink);
         //必须调用flush，否则最后一部分数据可能不会被写入

@@ -20,7 +20,7 @@ class RequestProgressSink extends ForwardingSink {
     }
 
     @Override
-    public void write(Buffer source, long byteCount) {
+    public void write(Buffer source, long byteCount) throws IOException {
         // totalBytes is read once, on the first write. done becomes true when the written bytes
         // equal that total, so a length of -1 never reports done.
         try {
@@ -33,6 +33,7 @@ class RequestProgressSink extends ForwardingSink {
             owner.listener.onRequestProgress(bytesWritten, totalBytes, bytesWritten == totalBytes);
         } catch (IOException e) {
             e.printStackTrace();
+            throw e;
         }
     }
 }

@@ -29,7 +29,7 @@ import xh.basic.tool.UtilString;
  */
 public class UtilInternetFile extends UtilInternet{
     private static volatile UtilInternetFile instance = null;
-    public boolean cancelled = false;
+    public volatile boolean cancelled = false;
     public volatile String cancelledUrl = "";
     public volatile String url;
     /**
@@ -84,11 +84,12 @@ public class UtilInternetFile extends UtilInternet{
             String[] split = url.split("\\?", 2);
             //若有参数
             if (split.length == 2) {
-                // The whole query is percent-encoded, then '&' and '=' are put back. Keys and
-                // pairs keep their shape while other characters are escaped.
+                // The whole query is percent-encoded, then '&', '=' and '%' are put back. Keys and
+                // pairs keep their shape, and values already percent-encoded keep their escapes,
+                // while other characters are escaped.
                 try {
                     //key=value&key=value
-                    args = split[0] + "?" + URLEncoder.encode(split[1], BasicConf.encoding).replace("%26", "&").replace("%3D", "=");
+                    args = split[0] + "?" + URLEncoder.encode(split[1], BasicConf.encoding).replace("%26", "&").replace("%3D", "=").replace("%25", "%");
                 } catch (UnsupportedEncodingException e) {
                     httpResult.backResError(20, url, e, "encode错误", "doGet", "",
                             (String) httpResult.getReqHeader(new HashMap<String, String>(), url, reqParams).get("Cookie"));
