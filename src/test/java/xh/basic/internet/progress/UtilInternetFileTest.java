@@ -17,6 +17,7 @@ import java.io.File;
 import java.io.IOException;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.util.Map;
 import java.util.Random;
 
 import amodule.activity.main.Await;
@@ -45,6 +46,12 @@ public class UtilInternetFileTest {
     private volatile long read, total;
     private volatile boolean done;
     private final TestInternetCallback callback = new TestInternetCallback() {
+        @Override
+        public Map getReqHeader(Map<String, String> reqHeader, String url, Map<String, String> params) {
+            reqHeader.put("Cookie", "token=7");
+            return reqHeader;
+        }
+
         @Override
         public void loaded(int f, String url, Object msg) {
             result = msg;
@@ -75,6 +82,7 @@ public class UtilInternetFileTest {
         UtilInternetFile.in().downloadFileProgress(server.url("/file.bin"), path, callback, progress);
         Await.until(() -> flag != null);
         assertEquals(90, (int) flag);
+        assertEquals("token=7", server.cookie);
         assertTrue(result instanceof Response);
         assertArrayEquals(data, Files.readAllBytes(new File(path).toPath()));
         assertFalse(new File(path + ".temp").exists());
