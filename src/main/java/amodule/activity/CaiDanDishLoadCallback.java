@@ -29,9 +29,9 @@ class CaiDanDishLoadCallback extends InternetCallback
 		if (flag >= 50)
 		{/*--------------说明返回有数据---------*/
 			ArrayList<Map<String, String>> listMap = UtilString.getListMapByJson(returnObj);
-			// An empty result returns early, so the progress bar stays visible in that case.
 			if (listMap.size() <= 0)
 			{
+				dish.loadManager.hideProgressBar();
 				return;
 			}
 			dish.dishInfo.put("code", listMap.get(0).get("code"));

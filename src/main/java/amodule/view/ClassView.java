@@ -135,8 +135,8 @@ public class ClassView {
             leftItems.add(it);
         }
 
-        // The first category starts selected. This needs at least one category, or get(0) throws.
-        if (selectIndex == 0) {
+        // The first category, if there is one, starts selected.
+        if (selectIndex == 0 && !leftItems.isEmpty()) {
             selectedTitle = leftItems.get(0).get("title");
             leftItems.get(0).put("select", "1");
         }

@@ -116,6 +116,12 @@ public class HomeHeadManager {
         initTabs();
     }
 
+    /** Stops the auto-scroll when the screen is destroyed. */
+    public void onDestroy() {
+        timer.cancel();
+        handler.removeMessages(1);
+    }
+
     private void startAutoScroll() {
         autoScrolling = true;
         HomeHeadTimerTask task = new HomeHeadTimerTask(this);

@@ -18,8 +18,8 @@ class HomeHeadSwitchHandler extends Handler
 	@Override
 	public void handleMessage(Message message)
 	{
-		// cycles through the 6 banner pages
-		int pageIndex = ++headManager.currentIndex % 6;
+		// cycles through the banner pages
+		int pageIndex = ++headManager.currentIndex % headManager.headItems.size();
 		headManager.viewPager.setCurrentItem(pageIndex);
 		headManager.showHead(pageIndex);
 		super.handleMessage(message);

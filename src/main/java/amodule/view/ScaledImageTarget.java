@@ -36,8 +36,8 @@ class ScaledImageTarget extends SubBitmapTarget {
       int width = resource.getWidth();
       int screenWidth = ToolsDevice.getWindowPx(manager.activity).widthPixels - Tools.getDimen(manager.activity, com.xh.dialog.R.dimen.dp_22);
       // Crop height = width * dp_115 / screenWidth; e.g. width 700, ratio 345/700 gives a 700x345
-      // crop. Fails if that height exceeds the bitmap height.
-      Bitmap source = Bitmap.createBitmap(resource, 0, 0, width, width * Tools.getDimen(manager.activity, com.xh.dialog.R.dimen.dp_115) / screenWidth);//按显示比例截取图片顶部区域
+      // crop, at most the bitmap height.
+      Bitmap source = Bitmap.createBitmap(resource, 0, 0, width, Math.min(resource.getHeight(), width * Tools.getDimen(manager.activity, com.xh.dialog.R.dimen.dp_115) / screenWidth));//按显示比例截取图片顶部区域
       tempImg.setImageBitmap(source);
     }
   }

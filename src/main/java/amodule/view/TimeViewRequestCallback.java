@@ -56,7 +56,7 @@ class TimeViewRequestCallback extends InternetCallback
 		if (timeView.loadedCount == 0)
 			timeView.loadedCount = size;
 		// changeMoreBtn returns the page number to keep from now on.
-		timeView.page = timeView.loadManager.changeMoreBtn(code, size,
+		timeView.page = timeView.loadManager.changeMoreBtn(code, timeView.loadedCount,
 				size, timeView.page, timeView.dataList.size() == 0);
 		timeView.listView.onRefreshComplete();
 	}

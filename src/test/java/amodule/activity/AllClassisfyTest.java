@@ -6,6 +6,8 @@ import static org.robolectric.Shadows.shadowOf;
 import acore.Logic.AppCommon;
 import android.app.Activity;
 import android.content.Intent;
+import android.content.res.AssetManager;
+import android.content.res.Resources;
 import android.os.Looper;
 import android.support.v4.view.ViewPager;
 import android.view.ViewGroup;
@@ -66,5 +68,21 @@ public class AllClassisfyTest {
 
         act.findViewById(R.id.class_tab_dish).performClick();
         assertEquals(0, ((ViewPager) act.findViewById(R.id.class_viewpager)).getCurrentItem());
+    }
+
+    /** The screen with no category config to read. */
+    public static class NoConfig extends AllClassisfy {
+        @Override
+        public AssetManager getAssets() {
+            return Resources.getSystem().getAssets();
+        }
+    }
+
+    @Test
+    public void noCategoryConfigShowsEmptyPages() {
+        AllClassisfy act = Robolectric.buildActivity(NoConfig.class, open("allClassify.app")).setup().get();
+        idle();
+        assertEquals(0, ((ListView) act.classViews.get(0).getView().findViewById(R.id.classify_left_list)).getCount());
+        assertEquals(0, rightContent(act, 0).getChildCount());
     }
 }

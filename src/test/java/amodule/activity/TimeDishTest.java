@@ -63,7 +63,7 @@ public class TimeDishTest {
 
     /** Page up (load more) appends the meal's last 2 dishes; page down (pull to refresh) starts again at page 1. */
     static void pageUpAndDown(DownRefreshList list, String firstCode) throws Exception {
-        assertEquals("加载更多", loadMore(list));
+        assertEquals("没有更多了", loadMore(list));
         assertEquals(12, codes(list).size());
         assertEquals("没有更多了", loadMore(list));
         pullDown(list);

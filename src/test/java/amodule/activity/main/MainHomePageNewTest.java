@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.view.ViewGroup;
 
@@ -13,11 +14,14 @@ import acore.tools.StringManager;
 
 import amodule.adapter.AdapterHomeCaiDan;
 import amodule.view.HomeAdControl;
+import amodule.view.HomeHeadManager;
 
 import apiserver.ApiServer;
 
 import com.garretix.children.R;
 
+import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.Map;
 
 import org.junit.After;
@@ -84,6 +88,27 @@ public class MainHomePageNewTest {
         Intent caidan = opened(home.adapter.getView(1, null, home.listView));
         assertEquals("amodule.activity.CaiDanDish", target(caidan));
         assertEquals("201", caidan.getStringExtra("code"));
+    }
+
+    @Test
+    public void headBannerAutoScrollWrapsAfterItsLastPageAndStopsAtDestroy() throws Exception {
+        HomeHeadManager head = new HomeHeadManager(home);
+        ViewPager pager = head.getHeadView().findViewById(R.id.home_listview_head_viewpager);
+        ArrayList<Map<String, String>> items = new ArrayList<>();
+        for (int i = 0; i < 3; i++) {
+            Map<String, String> item = new HashMap<>();
+            item.put("name", "菜" + i);
+            item.put("img", server.baseUrl() + "img/" + i + ".png");
+            items.add(item);
+        }
+        head.setData(items, new ArrayList<>());
+        pager.setCurrentItem(2);
+        // the 5 s auto-scroll goes from the last of 3 pages back to the first
+        Await.until(() -> pager.getCurrentItem() == 0);
+        head.onDestroy();
+        Thread.sleep(5500);
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        assertEquals(0, pager.getCurrentItem());
     }
 
     @Test
