@@ -69,7 +69,7 @@ class WeekDishLoadCallback extends InternetCallback
 		// The page number comes back from the load manager, which may adjust it based on flag and
 		// page size.
 		weekDish.page =
-				weekDish.loadManager.changeMoreBtn(flag, pageCount, pageCount, weekDish.page,
+				weekDish.loadManager.changeMoreBtn(flag, weekDish.totalCount, pageCount, weekDish.page,
 										 weekDish.dishList.size() == 0);
 		Log.i("WeekDish", "页面数据：：" + weekDish.page);
 	}

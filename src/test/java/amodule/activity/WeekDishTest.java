@@ -56,11 +56,10 @@ public class WeekDishTest {
         assertEquals("2", act.dishList.get(3).get("isAd"));
         assertEquals("2", act.dishList.get(7).get("isAd"));
 
-        assertEquals("加载更多", loadMore(list));
-        assertEquals(16, dishes(act.dishList));
+        // the second page is shorter than the first: the end is shown at once
         assertEquals("没有更多了", loadMore(list));
         assertEquals(16, dishes(act.dishList));
-        assertEquals(3, act.page);
+        assertEquals(2, act.page);
 
         View row = list.getAdapter().getView(0, null, list);
         assertEquals("西红柿炒鸡蛋", ((TextView) row.findViewById(R.id.item_name)).getText().toString());
