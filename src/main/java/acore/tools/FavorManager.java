@@ -58,6 +58,7 @@ public class FavorManager {
                 } else {
                     XHClick.mapStat(context, unlockEventId, "去解锁", "解锁失败");
                 }
+                UtilFile.saveShared(context, FileManager.favorGoTimeKey, FileManager.favorGoTimeKey, "0");
             }
         }
         // Puts the shared wait back to its default after every check, whatever another path may

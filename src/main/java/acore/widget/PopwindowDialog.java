@@ -27,13 +27,13 @@ public class PopwindowDialog{
 		initWindow();
 	}
 	private void initWindow(){
-		windowManager=(WindowManager) context.getApplicationContext().getSystemService        
+		windowManager=(WindowManager) context.getSystemService        
 				(Context.WINDOW_SERVICE);
 		contentView= LayoutInflater.from(context).inflate(R.layout.xh_new_dialog, null);
 		layoutParams=new WindowManager.LayoutParams(WindowManager.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.MATCH_PARENT);
-		// TYPE_TOAST lets the window be added without an activity token, so the dialog can float
-		// over whatever screen is showing.
-		layoutParams.type = WindowManager.LayoutParams.TYPE_TOAST; 
+		// TYPE_APPLICATION takes the token of the activity whose window manager adds it, so the
+		// dialog floats over that screen.
+		layoutParams.type = WindowManager.LayoutParams.TYPE_APPLICATION; 
 		layoutParams.format = PixelFormat.RGBA_8888;
 		// FLAG_ALT_FOCUSABLE_IM without FLAG_NOT_FOCUSABLE keeps the window focusable but stops it
 		// from raising the soft keyboard.

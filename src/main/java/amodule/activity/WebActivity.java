@@ -61,7 +61,7 @@ public class WebActivity extends BaseActivity
 		mWebSettings.setTextZoom(100);
 		// setMixedContentMode exists only from Lollipop on, so older devices skip it.
 		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-			mWebSettings.setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+			mWebSettings.setMixedContentMode(WebSettings.MIXED_CONTENT_NEVER_ALLOW);
 		}
 		webView.setWebViewClient(new WebPageViewClient(this));
 	}

@@ -120,7 +120,9 @@ public class UserFavHistorySqlite extends SQLiteOpenHelper {
                             //找到最旧的记录 并进行删除掉
                             deleteById(c.getInt(c.getColumnIndex("id")));
                         }
+                        c.close();
                 }
+                cursor.close();
             }
             getWritableDatabase().close();
         }catch (Exception e){

@@ -65,7 +65,7 @@ public class OnLineParems {
                 value = Integer.parseInt( maps.get(KEY_TOKEN_TIME));
                 Log.i("tzy",  "value::"+value);
             }
-        } catch (JSONException e) {
+        } catch (JSONException | NumberFormatException e) {
             e.printStackTrace();
         }
 

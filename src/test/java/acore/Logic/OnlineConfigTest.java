@@ -18,6 +18,8 @@ import org.robolectric.RobolectricTestRunner;
 import apiserver.ApiServer;
 import third.umeng.OnLineParems;
 
+import xh.basic.tool.UtilFile;
+
 @RunWith(RobolectricTestRunner.class)
 public class OnlineConfigTest {
 
@@ -44,5 +46,8 @@ public class OnlineConfigTest {
         loadFromTheStandInServer();
         assertTrue(OnLineParems.isShowFavorHint(app));
         assertEquals("21", OnLineParems.getPushTimeData(app).get("end"));
+        // a token-time entry without its number keeps the default
+        UtilFile.saveShared(app, OnlineConfig.configKey, OnlineConfig.configKey, "{\"tokenTime \":\"{}\"}");
+        assertEquals(120, OnLineParems.getTokenTime(app));
     }
 }

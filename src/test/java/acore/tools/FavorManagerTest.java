@@ -53,6 +53,11 @@ public class FavorManagerTest {
         assertFalse("back at once: not rated", favor.isCanFavor(activity));
         GoodCommentManager.waitSeconds = 0;
         favor.setStictis(activity);
+        assertFalse("a failed try is not counted again later", favor.isCanFavor(activity));
+        favor.showHint(activity);
+        tap("去解锁");
+        GoodCommentManager.waitSeconds = 0;
+        favor.setStictis(activity);
         assertTrue(favor.isCanFavor(activity));
     }
 }

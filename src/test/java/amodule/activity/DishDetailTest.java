@@ -38,6 +38,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowCloseGuard;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
@@ -188,6 +189,13 @@ public class DishDetailTest {
         assertEquals("已收藏", fav.getText().toString());
         assertTrue(db.getDataByCode("102").getDsIsFav());
         assertEquals(serverDish("102").getString("name"), db.getDataByCode("102").getDsName());
+        // a capped table trims its oldest row after an insert and leaves no cursor open
+        UserFavHistorySqlite history = new UserFavHistorySqlite(detail, UserFavHistorySqlite.HISTORY_TABLE, UserFavHistorySqlite.HISTORY_VERSION, 1);
+        int open = ShadowCloseGuard.getErrors().size();
+        history.insert(db.getDataByCode("102"));
+        history.insert(db.getDataByCode("102"));
+        assertEquals(1, history.getDataInDB(1, 10).size());
+        assertEquals(open, ShadowCloseGuard.getErrors().size());
         ShadowLooper.idleMainLooper();
         assertEquals("收藏成功", ShadowToast.getTextOfLatestToast());
         // a favourite stays one when the dish is opened again

@@ -323,6 +323,9 @@ public class Welcome extends AppCompatActivity {
         super.onActivityResult(requestCode, resultCode, data);
         // A null data intent with result code 10000 would throw here.
         if (resultCode == 10000) {
+            // The return from the permission screen is handled here, so onResume does not take it
+            // for a return from an ad page.
+            paused = false;
             // A grant starts the app; "finish" exits; otherwise permissions are checked again and
             // the request is repeated until granted, except on old Gionee devices.
             if (data.getBooleanExtra("permissions_result_data", false)) {
@@ -396,7 +399,7 @@ public class Welcome extends AppCompatActivity {
         super.onResume();
         // Returning after a pause, for example from an ad landing page, jumps straight to Main
         // once privacy no longer needs showing.
-        if (paused && !PrivacyManager.checkShowEnable(this)) {
+        if (paused && mainTask != null && !PrivacyManager.checkShowEnable(this)) {
             mainTask.run();
         }
     }

@@ -15,6 +15,7 @@ import android.text.Spanned;
 import android.text.style.ClickableSpan;
 import android.view.View;
 import android.view.ViewGroup;
+import android.webkit.WebSettings;
 import android.webkit.WebView;
 import android.widget.TextView;
 
@@ -41,6 +42,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
@@ -49,6 +51,7 @@ import org.robolectric.shadows.ShadowLooper;
 public class WelcomeTest {
     ApiServer server;
     Application app;
+    ActivityController<Welcome> controller;
 
     @Before
     public void setUp() throws Exception {
@@ -66,9 +69,9 @@ public class WelcomeTest {
     }
 
     Welcome firstStart() {
-        Welcome welcome = Robolectric.buildActivity(Welcome.class).setup().get();
+        controller = Robolectric.buildActivity(Welcome.class).setup();
         ShadowLooper.idleMainLooper();
-        return welcome;
+        return controller.get();
     }
 
     static void tap(String text) {
@@ -129,6 +132,7 @@ public class WelcomeTest {
         WebActivity web = Robolectric.buildActivity(WebActivity.class, user).setup().get();
         assertEquals("file:///android_asset/user_agreement.html", shadowOf((WebView) web.findViewById(R.id.commonWebView)).getLastLoadedUrl());
         assertEquals("用户协议", ((TextView) web.findViewById(R.id.title)).getText().toString());
+        assertEquals(WebSettings.MIXED_CONTENT_NEVER_ALLOW, ((WebView) web.findViewById(R.id.commonWebView)).getSettings().getMixedContentMode());
 
         clickLink(1);
         Intent privacy = lastStarted(welcome);
@@ -146,11 +150,14 @@ public class WelcomeTest {
         assertEquals(PermissionsActivity.class.getName(), gate.intent.getComponent().getClassName());
         assertEquals(10000, gate.requestCode);
 
-        // the user grants both permissions; the gate answers Welcome
+        // the user grants both permissions; the gate answers Welcome before it resumes
+        controller.pause();
         shadowOf(app).grantPermissions(Manifest.permission.READ_PHONE_STATE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
         Activity permissions = Robolectric.buildActivity(PermissionsActivity.class, gate.intent).setup().get();
         assertTrue(permissions.isFinishing());
         shadowOf(welcome).receiveResult(gate.intent, shadowOf(permissions).getResultCode(), shadowOf(permissions).getResultIntent());
+        controller.resume();
+        assertFalse(welcome.isFinishing());
 
         View skip = welcome.findViewById(R.id.tv_skip);
         Await.until(skip::isShown);
@@ -161,6 +168,22 @@ public class WelcomeTest {
         ShadowLooper.idleMainLooper();
         assertEquals("amodule.activity.main.Main", lastStarted(welcome).getComponent().getClassName());
         assertTrue(welcome.isFinishing());
+    }
+
+    @Test
+    public void leavingThePermissionGateClosesTheAppWithoutMain() {
+        Welcome welcome = firstStart();
+        tap("同意");
+        ShadowActivity.IntentForResult gate = shadowOf(welcome).getNextStartedActivityForResult();
+        lastStarted(welcome);
+        controller.pause();
+        Activity permissions = Robolectric.buildActivity(PermissionsActivity.class, gate.intent).setup().get();
+        permissions.onBackPressed();
+        shadowOf(welcome).receiveResult(gate.intent, shadowOf(permissions).getResultCode(), shadowOf(permissions).getResultIntent());
+        controller.resume();
+        ShadowLooper.idleMainLooper();
+        assertTrue(welcome.isFinishing());
+        assertNull(lastStarted(welcome));
     }
 
     @Test
