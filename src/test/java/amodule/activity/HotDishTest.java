@@ -51,10 +51,8 @@ public class HotDishTest {
         assertEquals("加载失败，点击重试", loadMore(list));
         server = ApiServer.start(0);
         StringManager.setApiUrl(server.baseUrl());
-        for (int page = 3; page <= 4; page++) {
-            assertEquals("加载更多", loadMore(list));
-        }
-        assertEquals(36, dishes(act.dishList));
+        assertEquals("加载更多", loadMore(list));
+        // the last page is short: the end is shown at once
         assertEquals("没有更多了", loadMore(list));
         assertEquals(36, dishes(act.dishList));
 
