@@ -56,10 +56,7 @@ public class ReqInternetFile extends UtilInternetFile
 		final Handler handler = new FileDownloadHandler(this,Looper.getMainLooper(),callback,path);
 		Interceptor myInterceptor = new ProgressInterceptor(this,fileCallback);
 		OkHttpClient client = new OkHttpClient.Builder().addInterceptor(myInterceptor).connectTimeout(BasicConf.netTimeout, TimeUnit.SECONDS).writeTimeout(BasicConf.netTimeout*6, TimeUnit.SECONDS).readTimeout(BasicConf.netTimeout*6, TimeUnit.SECONDS).build();
-		okhttp3.Headers.Builder headers = new okhttp3.Headers.Builder();
-		for(Map.Entry<String,String> entry : headerMap.entrySet())
-			headers.addUnsafeNonAscii(entry.getKey(), entry.getValue());
-		okhttp3.Request.Builder builder = new okhttp3.Request.Builder().url(path).headers(headers.build());
+		okhttp3.Request.Builder builder = new okhttp3.Request.Builder().url(path).headers(toHeaders(headerMap));
 		okhttp3.Request request = builder.build();
 		Call call = client.newCall(request);
 		call.enqueue(new DownloadResponseCallback(this,handler, savePath));

@@ -53,10 +53,7 @@ public class UtilInternet {
         UtilLog.print(BasicConf.logTag, "d", "------------------REQ_" + reqType + "------------------\n" + url + "\n" + postParams + "\nheader:" + header);
         Request.Builder builder;
         try {
-            Headers.Builder headers = new Headers.Builder();
-            for (Map.Entry<?, ?> entry : header.entrySet())
-                headers.addUnsafeNonAscii(String.valueOf(entry.getKey()), String.valueOf(entry.getValue()));
-            builder = new Request.Builder().url(url).headers(headers.build());
+            builder = new Request.Builder().url(url).headers(toHeaders(header));
             if (params != null) {
                 FormBody.Builder form = new FormBody.Builder(Charset.forName(BasicConf.encoding));
                 for (Map.Entry<String, String> entry : params.entrySet())
@@ -68,6 +65,14 @@ public class UtilInternet {
             return;
         }
         getClient().newCall(builder.build()).enqueue(new UtilInternetCallback(this, handler, url, callback, stream));
+    }
+
+    /** 请求头，非ASCII的值照原样带上 */
+    protected Headers toHeaders(Map<?, ?> header) {
+        Headers.Builder headers = new Headers.Builder();
+        for (Map.Entry<?, ?> entry : header.entrySet())
+            headers.addUnsafeNonAscii(String.valueOf(entry.getKey()), String.valueOf(entry.getValue()));
+        return headers.build();
     }
 
     private synchronized OkHttpClient getClient() {

@@ -14,7 +14,6 @@ import java.util.LinkedHashMap;
 import java.util.Map;
 import java.util.concurrent.TimeUnit;
 
-import okhttp3.Headers;
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
 
@@ -113,10 +112,7 @@ public class UtilInternetFile extends UtilInternet{
         UtilLog.print(BasicConf.logTag, "d", "------------------REQ_downloadFileProgress------------------\n" + args + "\nheader:" + mapHead.toString(), 7);
         //使用下载进度拦截器
         OkHttpClient client = new OkHttpClient.Builder().addInterceptor(new DownloadInterceptor(this, downLoadProgress)).connectTimeout(BasicConf.netTimeout, TimeUnit.SECONDS).writeTimeout(BasicConf.netTimeout * 6, TimeUnit.SECONDS).readTimeout(BasicConf.netTimeout * 6, TimeUnit.SECONDS).build();
-        Headers.Builder headers = new Headers.Builder();
-        for (Map.Entry<String, Object> entry : mapHead.entrySet())
-            headers.addUnsafeNonAscii(entry.getKey(), String.valueOf(entry.getValue()));
-        request = new Request.Builder().url(args).headers(headers.build()).build();
+        request = new Request.Builder().url(args).headers(toHeaders(mapHead)).build();
         //请求加入调度
         client.newCall(request).enqueue(new DownloadCallback(this, handler, savePath));
     }
