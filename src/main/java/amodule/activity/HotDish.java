@@ -31,6 +31,7 @@ public class HotDish extends BaseActivity implements View.OnClickListener
 {
 	AdapterSimple adapter;
 	List<Map<String, String>> dishList = new ArrayList<>();
+	static final int PAGE_SIZE = 10;
 	int page = 0;
 	HotListAdControl adControl;
 
@@ -77,7 +78,7 @@ public class HotDish extends BaseActivity implements View.OnClickListener
 	{
 		page += 1;
 		loadManager.changeMoreBtn(50, -1, -1, page, dishList.size() == 0);
-		ReqInternet.in().doPost(StringManager.hotDishUrl, "size=10&page=" + page, new HotDishLoadCallback(this, this));
+		ReqInternet.in().doPost(StringManager.hotDishUrl, "size=" + PAGE_SIZE + "&page=" + page, new HotDishLoadCallback(this, this));
 	}
 
 	//格式化数字,如果大于一万，就使用单位万表示

@@ -49,6 +49,6 @@ class HotDishLoadCallback extends InternetCallback
 			hotDish.adapter.notifyDataSetChanged();
 		}
 		hotDish.loadManager.hideProgressBar();
-		hotDish.page = hotDish.loadManager.changeMoreBtn(flag, 10, pageCount, hotDish.page, hotDish.dishList.size() == 0);
+		hotDish.page = hotDish.loadManager.changeMoreBtn(flag, HotDish.PAGE_SIZE, pageCount, hotDish.page, hotDish.dishList.size() == 0);
 	}
 }
