@@ -17,7 +17,6 @@ import xh.basic.tool.UtilLog;
 
 public class LogManager extends UtilLog {
 
-	@SuppressWarnings({"rawtypes"})
 	public static LinkedHashMap<String, String> getReportLog(String logType, String status, String time, Object content) {
 
 		LinkedHashMap<String, String>logParems = new LinkedHashMap<String, String>();
@@ -29,17 +28,17 @@ public class LogManager extends UtilLog {
 		// strings and the keys must be Strings.
 		if(content instanceof Map) { //Map
 			JSONArray array = new JSONArray();
-			Iterator<?> iter = null;
-			iter = ((Map)content).keySet().iterator();
+			Map<?, ?> contentMap = (Map<?, ?>) content;
+			Iterator<?> iter = contentMap.keySet().iterator();
 			while(iter.hasNext()){
 				String key = (String)iter.next();
-				Object value = ((Map)content).get(key);
+				Object value = contentMap.get(key);
 
 				if(value instanceof Map) {
-					Map map = (Map)value;
+					Map<?, ?> map = (Map<?, ?>) value;
 					JSONObject jsonObject = new JSONObject();
 					try {
-						jsonObject.put((String)key, new JSONObject(map).toString());
+						jsonObject.put(key, new JSONObject(map).toString());
 					} catch (JSONException e) {
 						e.printStackTrace();
 					}
@@ -49,7 +48,7 @@ public class LogManager extends UtilLog {
 				} else {
 					JSONObject jsonObject = new JSONObject();
 					try {
-						jsonObject.put((String)key, value);
+						jsonObject.put(key, value);
 					} catch (JSONException e) {
 						e.printStackTrace();
 					}
