@@ -51,14 +51,14 @@ public class PopwindowDialog{
 	}
 	
 	public PopwindowDialog setCanselButton(String nameStr,View.OnClickListener listener){
-		TextView btn=(TextView) contentView.findViewById(com.xh.dialog.R.id.dialog_cancel);
+		TextView btn=contentView.findViewById(com.xh.dialog.R.id.dialog_cancel);
 		btn.setText(nameStr);
 		btn.setOnClickListener(listener);
 		return this;
 	}
 	
 	public PopwindowDialog setMessage(String nameStr){
-		TextView message=(TextView) contentView.findViewById(com.xh.dialog.R.id.dialog_message);
+		TextView message=contentView.findViewById(com.xh.dialog.R.id.dialog_message);
 		message.setText(nameStr);
 		// An empty message leaves the view's visibility as the layout sets it; a shown message is
 		// never hidden again.
@@ -69,14 +69,14 @@ public class PopwindowDialog{
 	}
 	
 	public PopwindowDialog setSureButton(String nameStr, View.OnClickListener listener){
-		TextView btn=(TextView) contentView.findViewById(com.xh.dialog.R.id.dialog_sure);
+		TextView btn=contentView.findViewById(com.xh.dialog.R.id.dialog_sure);
 		btn.setText(nameStr);
 		btn.setOnClickListener(listener);
 		return this;
 	}
 	
 	public PopwindowDialog setTitle(String nameStr){
-		TextView title=(TextView) contentView.findViewById(com.xh.dialog.R.id.dialog_title);
+		TextView title=contentView.findViewById(com.xh.dialog.R.id.dialog_title);
 		title.setText(nameStr);
 		if(!TextUtils.isEmpty(nameStr)){
 			title.setVisibility(View.VISIBLE);
