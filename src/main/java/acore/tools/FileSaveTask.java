@@ -5,16 +5,16 @@ import xh.basic.tool.UtilFile;
 //文件类异步保存工具实现类
 final class FileSaveTask implements Runnable {
     final String filePath;
-    final String fileName;
-    final boolean flag;
-    FileSaveTask(String filePath, String fileName, boolean flag) {
+    final String content;
+    final boolean append;
+    FileSaveTask(String filePath, String content, boolean append) {
         this.filePath = filePath;
-        this.fileName = fileName;
-        this.flag = flag;
+        this.content = content;
+        this.append = append;
     }
 
     @Override
     public void run() {
-        UtilFile.saveFileToCompletePath(filePath, fileName, flag);
+        UtilFile.saveFileToCompletePath(filePath, content, append);
     }
 }

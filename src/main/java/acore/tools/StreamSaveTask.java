@@ -8,15 +8,15 @@ import xh.basic.tool.UtilFile;
 final class StreamSaveTask implements Runnable {
     final String filePath;
     final InputStream stream;
-    final boolean flag;
-    StreamSaveTask(String filePath, InputStream stream, boolean flag) {
+    final boolean append;
+    StreamSaveTask(String filePath, InputStream stream, boolean append) {
         this.filePath = filePath;
         this.stream = stream;
-        this.flag = flag;
+        this.append = append;
     }
 
     @Override
     public void run() {
-        UtilFile.saveFileToCompletePath(filePath, stream, flag);
+        UtilFile.saveFileToCompletePath(filePath, stream, append);
     }
 }
