@@ -15,24 +15,24 @@ import third.umeng.XHClick;
 import xh.basic.R;
 
 final class GuideClickListener implements View.OnClickListener{
-    final Map data;
+    final Map<String, String> data;
     final XhNewDialog dialog;
 
-    GuideClickListener(Map map, XhNewDialog dialog) {
+    GuideClickListener(Map<String, String> map, XhNewDialog dialog) {
         this.data = map;
         this.dialog = dialog;
     }
 
     @Override
-    public void onClick(View arg0) {
+    public void onClick(View v) {
         XHClick.mapStat(GuideManager.context, GuideManager.eventId, "导流弹框", "确定");
-        String type = (String) data.get("type");
-        String url = (String) data.get("url");
+        String type = data.get("type");
+        String url = data.get("url");
         if ("1".equals(type)) {
             try {
                 DownLoad load = new DownLoad(GuideManager.context);
-                load.setDownLoadTip("开始下载", (String) data.get("name") + ".apk", "正在下载", R.drawable.ic_launcher, false);
-                load.starDownLoad(url, FileManager.getCameraDir(), (String) data.get("name"), true, new GuideDownloadCallback(this, load));
+                load.setDownLoadTip("开始下载", data.get("name") + ".apk", "正在下载", R.drawable.ic_launcher, false);
+                load.starDownLoad(url, FileManager.getCameraDir(), data.get("name"), true, new GuideDownloadCallback(this, load));
             } catch (Exception e) {
                 e.printStackTrace();
             }
