@@ -118,9 +118,9 @@ public class Welcome extends AppCompatActivity {
     private void requestPermissions() {
         if (!PermissionsManager.checkAppPermissions(this)) {
             Intent intentPermission = new Intent(this, PermissionsActivity.class);
-            // 10000 is the request code, but onActivityResult tests the result code against 10000,
-            // so PermissionsActivity must return 10000 as its result code.
-            startActivityForResult(intentPermission, 10000);
+            // REQUEST_RESULT_CODE is the request code, but onActivityResult tests the result code
+            // against it, so PermissionsActivity must return it as its result code.
+            startActivityForResult(intentPermission, PermissionsManager.REQUEST_RESULT_CODE);
         } else {
             startApp();
         }
@@ -227,7 +227,7 @@ public class Welcome extends AppCompatActivity {
 
         if (!PermissionsManager.checkAppPermissions(this)) {
             Intent intentPermission = new Intent(this, PermissionsActivity.class);
-            startActivityForResult(intentPermission, 10000);
+            startActivityForResult(intentPermission, PermissionsManager.REQUEST_RESULT_CODE);
         } else {
             // Here permissions are already granted, so the ad loads directly without the
             // HomeAdControl, promotion or online-config work done in startApp.
@@ -321,17 +321,17 @@ public class Welcome extends AppCompatActivity {
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // A null data intent with result code 10000 would throw here.
-        if (resultCode == 10000) {
+        // A null data intent with result code REQUEST_RESULT_CODE would throw here.
+        if (resultCode == PermissionsManager.REQUEST_RESULT_CODE) {
             // The return from the permission screen is handled here, so onResume does not take it
             // for a return from an ad page.
             paused = false;
             // A grant starts the app; "finish" exits; otherwise permissions are checked again and
             // the request is repeated until granted, except on old Gionee devices.
-            if (data.getBooleanExtra("permissions_result_data", false)) {
+            if (data.getBooleanExtra(PermissionsManager.EXTRA_PERMISSIONS_RESULT, false)) {
                 startApp();
             } else {
-                if (data.getBooleanExtra("finish", false)) {
+                if (data.getBooleanExtra(PermissionsManager.EXTRA_FINISH, false)) {
                     finish();
                 } else {
                     if (PermissionsManager.checkAppPermissions(this)) {
@@ -339,7 +339,7 @@ public class Welcome extends AppCompatActivity {
                     } else {
                         if (!isGioneeOldDevice()) {
                             Intent intentPermission = new Intent(this, PermissionsActivity.class);
-                            startActivityForResult(intentPermission, 10000);
+                            startActivityForResult(intentPermission, PermissionsManager.REQUEST_RESULT_CODE);
                         }
                     }
                 }
