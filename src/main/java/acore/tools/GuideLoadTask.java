@@ -36,8 +36,8 @@ final class GuideLoadTask implements Runnable {
                                             if (!TextUtils.isEmpty(map.get("url")))
                                                 if (!TextUtils.isEmpty(map.get("pop_title")))
                                                     if (ToolsDevice.isAppInPhone(context, map.get("package_name")) == 0){
-                                                        String appUrl = (String) UtilFile.loadShared(context, "appUrl", "confirnCount");
-                                                        String confirnCount = (String) UtilFile.loadShared(context, "appInfo", "confirnCount");
+                                                        String appUrl = (String) UtilFile.loadShared(context, FileManager.appUrlKey, FileManager.confirnCountKey);
+                                                        String confirnCount = (String) UtilFile.loadShared(context, FileManager.appInfoKey, FileManager.confirnCountKey);
                                                         if(!TextUtils.isEmpty(appUrl) && !appUrl.equals(map.get("url"))){
                                                             confirnCount = "";
                                                         }
