@@ -39,8 +39,8 @@ public class ChannelUtil {
 	private static String readChannelFromApk(Context context, String channelMarker) {
 		// The empty string doubles as "no channel": both a failed scan and an entry name without
 		// "_" end up returning it.
-		final String c = "";
-		String channel = c;
+		final String noChannel = "";
+		String channel = noChannel;
 
 		ZipFile zipfile = null;
 		try {
@@ -81,7 +81,7 @@ public class ChannelUtil {
 		if (split != null && split.length >= 2) {
 			channel = channel.substring(split[0].length() + 1);
 		} else {
-			channel = c;
+			channel = noChannel;
 		}
 
 		return channel;
