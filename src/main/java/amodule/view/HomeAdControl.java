@@ -87,11 +87,11 @@ public class HomeAdControl {
             if (adId != null) {
                 // Overwrites the shared ad id only when config provides one; otherwise the
                 // previous value is reused.
-                GdtAdTools.d = adId;
+                GdtAdTools.homeMenuAdId = adId;
             }
             // Requests 6 native ads; results arrive asynchronously in the callback, so
             // nativeAdList is null until then.
-            GdtAdTools.newInstance().loadNativeAD(context, GdtAdTools.d, 6, new HomeAdControlNativeCallback(this));
+            GdtAdTools.newInstance().loadNativeAD(context, GdtAdTools.homeMenuAdId, 6, new HomeAdControlNativeCallback(this));
         }
     }
 

@@ -27,7 +27,7 @@ public class GdtAdTools {
     /**
      * 首页菜单列表的广告位
      */
-    public static String d = "GDT_AD_POS_ID";
+    public static String homeMenuAdId = "GDT_AD_POS_ID";
 
     private GdtAdTools() {
         AdConfigTools.getInstance().getGDTADAppId(XHApplication.in());
