@@ -79,8 +79,8 @@ public class TTAdTools {
         loadFeedAdInternal(context, adId, timeCallback);
     }
 
-    private TTFeedTimeOutCallback newFeedTimeOutCallback(int v, TTFeedAdCallback callback) {
-        return new TTFeedTimeOutCallback(v, callback);
+    private TTFeedTimeOutCallback newFeedTimeOutCallback(int timeout, TTFeedAdCallback callback) {
+        return new TTFeedTimeOutCallback(timeout, callback);
     }
 
     /**
@@ -170,18 +170,18 @@ public class TTAdTools {
         Log.d(logTag, "innerLoadNativeAD::" + viewWidth);
         // The SDK takes the express width in dp, so the pixel width is converted; height 0 lets
         // the SDK choose.
-        int r = ToolsDevice.px2dp(context, viewWidth);
+        int widthDp = ToolsDevice.px2dp(context, viewWidth);
         adNative.loadNativeExpressAd(new AdSlot.Builder()
                 .setCodeId(expressID)
                 .setSupportDeepLink(true)
                 .setAdCount(AD_COUNT)
-                .setExpressViewAcceptedSize(r, 0)
+                .setExpressViewAcceptedSize(widthDp, 0)
                 .setImageAcceptedSize(640, 320)
                 .build(), new TTNativeExpressListener(this,callback));
     }
 
-    public TTTimeOutCallback getTTTimeOutCallback(int v, TTNativeCallback callback) {
-        return new TTTimeOutCallback(v, callback);
+    public TTTimeOutCallback getTTTimeOutCallback(int timeout, TTNativeCallback callback) {
+        return new TTTimeOutCallback(timeout, callback);
     }
 
     /**
