@@ -22,7 +22,7 @@ class TtExpressAdLoader implements TTAdTools.TTNativeCallback {
     }
 
     @Override
-    public void onNativeFail(List<TTNativeExpressAd> list, String s) {
+    public void onNativeFail(List<TTNativeExpressAd> list, String errorMsg) {
         // A failure becomes an empty list, so the zipped Observable never sees an error from this
         // source.
         emitter.onNext(Collections.emptyList());

@@ -30,7 +30,7 @@ class TtExpressInteractionListener implements TTNativeExpressAd.AdInteractionLis
 
 
     @Override
-    public void onRenderFail(View view, String s, int i) {
+    public void onRenderFail(View view, String msg, int code) {
         Log.d("ttAD", "onRenderFail: ");
         // Hides the whole container passed in at construction, not the view the callback receives.
         layout.setVisibility(View.GONE);

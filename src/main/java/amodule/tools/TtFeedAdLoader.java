@@ -22,7 +22,7 @@ class TtFeedAdLoader implements TTAdTools.TTFeedAdCallback {
     }
 
     @Override
-    public void onNativeFail(List<TTFeedAd> list, String s) {
+    public void onNativeFail(List<TTFeedAd> list, String errorMsg) {
         // The partial list passed with the failure is discarded in favour of an empty one.
         emitter.onNext(Collections.emptyList());
         emitter.onComplete();

@@ -57,7 +57,7 @@ class GdtSplashAdAdapter implements SplashADListener {
     }
 
     @Override
-    public void onADLoaded(long l) {
+    public void onADLoaded(long expireTimestamp) {
 
     }
 

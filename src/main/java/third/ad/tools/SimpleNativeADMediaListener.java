@@ -33,9 +33,9 @@ public class SimpleNativeADMediaListener implements NativeADMediaListener {
     }
 
     @Override
-    public void onVideoLoaded(int i) {
+    public void onVideoLoaded(int videoDuration) {
         // The integer from the SDK is logged as is.
-        Log.d(tag, "onVideoLoaded: " + i);
+        Log.d(tag, "onVideoLoaded: " + videoDuration);
     }
 
     @Override
