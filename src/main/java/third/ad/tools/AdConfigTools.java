@@ -64,7 +64,7 @@ public class AdConfigTools {
      * ads are off globally.
      */
     public String getAdConfigSwitch(Context context, String id, @AdType String type) {
-        String adIdData = null;
+        String switchValue = null;
         // Loads online config once; on an empty result falls back to the bundled local file.
         if (CollectionsUtil.isEmpty(adConfigList)) {
             Log.i("adConfig", "新的数据");
@@ -79,26 +79,26 @@ public class AdConfigTools {
         // A global isShow of "2" on the first map is needed before any slot is read.
         if ("2".equals(adConfigList.get(0).get("isShow"))) {
             // The slot value is itself a JSON list of ad entries.
-            List<AdBean> aiDBeanS = getAdList(UtilString.getListMapByJson(adConfigList.get(0).get(id)));
-            for (AdBean aiDBean : aiDBeanS) {
-                if (aiDBean != null && TextUtils.equals(type, aiDBean.getType())) {
-                    adIdData = aiDBean.getIsShow();
+            List<AdBean> adBeans = getAdList(UtilString.getListMapByJson(adConfigList.get(0).get(id)));
+            for (AdBean adBean : adBeans) {
+                if (adBean != null && TextUtils.equals(type, adBean.getType())) {
+                    switchValue = adBean.getIsShow();
                     break;
                 }
             }
         }
-        return adIdData;
+        return switchValue;
     }
 
     @NonNull
     public static List<AdBean> getAdList(List<Map<String, String>> list) {
-        List<AdBean> aiDBeanS = new ArrayList<>();
+        List<AdBean> adBeans = new ArrayList<>();
         if (list != null) {
             for (Map<String, String> objectMap : list) {
-                aiDBeanS.add(AdBean.mapFormat(objectMap));
+                adBeans.add(AdBean.mapFormat(objectMap));
             }
         }
-        return aiDBeanS;
+        return adBeans;
     }
 
     /**
@@ -117,10 +117,10 @@ public class AdConfigTools {
         if (adConfigList != null && adConfigList.size() > 0) {
             if (CollectionsUtil.isEmpty(adConfigList)) return null;
             if ("2".equals(adConfigList.get(0).get("isShow"))) {
-                List<AdBean> aiDBeanS = getAdList(UtilString.getListMapByJson(adConfigList.get(0).get(id)));
-                for (AdBean aiDBean : aiDBeanS) {
-                    if (aiDBean != null && TextUtils.equals(type, aiDBean.getType())) {
-                        adIdData = aiDBean.getAdId();
+                List<AdBean> adBeans = getAdList(UtilString.getListMapByJson(adConfigList.get(0).get(id)));
+                for (AdBean adBean : adBeans) {
+                    if (adBean != null && TextUtils.equals(type, adBean.getType())) {
+                        adIdData = adBean.getAdId();
                         break;
                     }
                 }
@@ -192,7 +192,7 @@ public class AdConfigTools {
     public String[] getAdOpenArr(Context context, String id, @AdType String type) {
         // An empty array is returned when nothing matches; toArray then allocates a new array of
         // the right size.
-        String[] adIdData = new String[]{};
+        String[] openArr = new String[]{};
         if (CollectionsUtil.isEmpty(adConfigList)) {
             Log.i("adConfig", "新的数据");
             adConfigList = UtilString.getListMapByJson(OnLineParems.getAdId(context));
@@ -201,18 +201,18 @@ public class AdConfigTools {
             }
         }
 
-        if (CollectionsUtil.isEmpty(adConfigList)) return adIdData;
+        if (CollectionsUtil.isEmpty(adConfigList)) return openArr;
         if ("2".equals(adConfigList.get(0).get("isShow"))) {
-            List<AdBean> aiDBeanS = getAdList(UtilString.getListMapByJson(adConfigList.get(0).get(id)));
-            for (AdBean aiDBean : aiDBeanS) {
-                if (aiDBean != null && TextUtils.equals(type, aiDBean.getType())
-                        && aiDBean.getPosition() != null) {
-                    adIdData = aiDBean.getPosition().toArray(adIdData);
+            List<AdBean> adBeans = getAdList(UtilString.getListMapByJson(adConfigList.get(0).get(id)));
+            for (AdBean adBean : adBeans) {
+                if (adBean != null && TextUtils.equals(type, adBean.getType())
+                        && adBean.getPosition() != null) {
+                    openArr = adBean.getPosition().toArray(openArr);
                     break;
                 }
             }
         }
-        return adIdData;
+        return openArr;
     }
 
 
