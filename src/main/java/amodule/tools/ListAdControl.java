@@ -137,8 +137,8 @@ public class ListAdControl {
         return cMap;
     }
 
-    public void loadAd(Context context, String newIsPop, String gdtId, String ttId) {
-        loadAd(context, newIsPop, gdtId, ttId, false);
+    public void loadAd(Context context, String adKey, String gdtId, String ttId) {
+        loadAd(context, adKey, gdtId, ttId, false);
     }
 
     public void onAdClick(Map<String, String> data, View viewRoot) {
@@ -160,7 +160,7 @@ public class ListAdControl {
 
         int index = Integer.parseInt(data.get("index"));
         final NativeAdContainer nativeAdContainer = viewRoot.findViewById(R.id.ad_native_container);
-        final FrameLayout llRoot2 = viewRoot.findViewById(R.id.fl_tt_native_container);
+        final FrameLayout ttContainer = viewRoot.findViewById(R.id.fl_tt_native_container);
 
         RelativeLayout adMediaLayout = viewRoot.findViewById(R.id.ad_media_layout);
         // 广点通处理
@@ -169,7 +169,7 @@ public class ListAdControl {
 
             try {
                 nativeAdContainer.setVisibility(View.VISIBLE);
-                llRoot2.setVisibility(View.GONE);
+                ttContainer.setVisibility(View.GONE);
 
                 final NativeUnifiedADData ad = gdtAds.get(index);
                 List<View> clickableViews = new ArrayList();
@@ -241,26 +241,26 @@ public class ListAdControl {
             }
             final TTNativeExpressAd ad = ttAds.get(index);
             if (ad != null) {
-                ad.setExpressInteractionListener(new TtExpressInteractionListener(this, llRoot2));
+                ad.setExpressInteractionListener(new TtExpressInteractionListener(this, ttContainer));
                 // render() is called only once per ad; the map records "2" so later shows reuse
                 // the rendered view.
                 if (TextUtils.equals("2", data.get("isRender"))) {
-                    llRoot2.setVisibility(View.VISIBLE);
+                    ttContainer.setVisibility(View.VISIBLE);
                 } else {
                     ad.render();
                     data.put("isRender", "2");
                 }
-                llRoot2.removeAllViews();
+                ttContainer.removeAllViews();
                 View adView = ad.getExpressAdView();
                 // An express view can be attached to only one parent, so it is detached from any
                 // earlier row before being added here.
                 if (adView != null && adView.getParent() != null) {
                     ((ViewGroup) adView.getParent()).removeAllViews();
                 }
-                llRoot2.setVisibility(View.VISIBLE);
-                llRoot2.addView(adView);
+                ttContainer.setVisibility(View.VISIBLE);
+                ttContainer.addView(adView);
             } else {
-                llRoot2.setVisibility(View.GONE);
+                ttContainer.setVisibility(View.GONE);
             }
         }
     }
@@ -283,10 +283,10 @@ public class ListAdControl {
     }
 
     @SuppressLint("CheckResult")
-    public void loadAd(Context context, String newIsPop, String gdtId, String ttId, boolean onlyHxl) {
+    public void loadAd(Context context, String adKey, String gdtId, String ttId, boolean onlyHxl) {
         clearAds();
-        boolean isOpenGdt = AdConfigTools.getInstance().isShowAd(context, newIsPop, "gdt");
-        boolean isOpenTt = AdConfigTools.getInstance().isShowAd(context, newIsPop, "tt");
+        boolean isOpenGdt = AdConfigTools.getInstance().isShowAd(context, adKey, "gdt");
+        boolean isOpenTt = AdConfigTools.getInstance().isShowAd(context, adKey, "tt");
         // With both networks off, only onAdClosed fires, and no load callback is made.
         if (!isOpenGdt && !isOpenTt) {
             if (adCallback != null) {
@@ -295,8 +295,8 @@ public class ListAdControl {
             return;
         }
         // 广点通广告
-        String[] gdtOpenArr = AdConfigTools.getInstance().getAdOpenArr(context, newIsPop, "gdt");
-        String idData = AdConfigTools.getInstance().getAdIdData(context, newIsPop, "gdt");
+        String[] gdtOpenArr = AdConfigTools.getInstance().getAdOpenArr(context, adKey, "gdt");
+        String idData = AdConfigTools.getInstance().getAdIdData(context, adKey, "gdt");
         // A configured id takes priority over the id passed in.
         if (idData != null) {
             gdtId = idData;
@@ -306,8 +306,8 @@ public class ListAdControl {
             GdtAdTools.newInstance().loadNativeAD(context, finalGdtId, maxAds, new GdtListAdLoader(this, emitter));
         });
         // 头条广告
-        String[] ttOpenArr = AdConfigTools.getInstance().getAdOpenArr(context, newIsPop, "tt");
-        String ttIdData = AdConfigTools.getInstance().getAdIdData(context, newIsPop, "tt");
+        String[] ttOpenArr = AdConfigTools.getInstance().getAdOpenArr(context, adKey, "tt");
+        String ttIdData = AdConfigTools.getInstance().getAdIdData(context, adKey, "tt");
         if (ttIdData != null) {
             ttId = ttIdData;
         }
@@ -321,18 +321,18 @@ public class ListAdControl {
         // error from either one fails the whole load.
         Observable.zip(!isOpenGdt ? Observable.just(Collections.<NativeUnifiedADData>emptyList()) : gdtAdObs,
                 !isOpenTt ? Observable.just(Collections.<TTNativeExpressAd>emptyList()) : ttAdObs,
-                (adList1, adList2) -> {
+                (gdtList, ttList) -> {
                     List<Map<String, String>> gdtMaps;
-                    gdtAds = adList1;
+                    gdtAds = gdtList;
                     List<Map<String, String>> ttMaps;
-                    if (!adList1.isEmpty()) {
-                        gdtMaps = buildGdtMaps(adList1, gdtOpenArr);
+                    if (!gdtList.isEmpty()) {
+                        gdtMaps = buildGdtMaps(gdtList, gdtOpenArr);
                     } else {
                         gdtMaps = Collections.emptyList();
                     }
-                    ttAds = adList2;
-                    if (!adList2.isEmpty()) {
-                        ttMaps = buildTtMaps(adList2, ttOpenArr);
+                    ttAds = ttList;
+                    if (!ttList.isEmpty()) {
+                        ttMaps = buildTtMaps(ttList, ttOpenArr);
                     } else {
                         ttMaps = Collections.emptyList();
                     }
@@ -342,12 +342,12 @@ public class ListAdControl {
                         // is open it gets a closed map, which getAdvertAndDishData skips.
                         int size = Math.min(gdtMaps.size(), ttMaps.size());
                         for (int i = 0; i < size; i++) {
-                            Map<String, String> map1 = gdtMaps.get(i);
-                            Map<String, String> map2 = ttMaps.get(i);
-                            if (TextUtils.equals("2", map1.get("isOpen"))) {
-                                adDishs.add(map1);
-                            } else if (TextUtils.equals("2", map2.get("isOpen"))) {
-                                adDishs.add(map2);
+                            Map<String, String> gdtMap = gdtMaps.get(i);
+                            Map<String, String> ttMap = ttMaps.get(i);
+                            if (TextUtils.equals("2", gdtMap.get("isOpen"))) {
+                                adDishs.add(gdtMap);
+                            } else if (TextUtils.equals("2", ttMap.get("isOpen"))) {
+                                adDishs.add(ttMap);
                             } else {
                                 adDishs.add(Collections.singletonMap("isOpen", "1"));
                             }
@@ -364,8 +364,7 @@ public class ListAdControl {
                     // ads is replaced on the main thread; loadSucess fires only when at least one
                     // map was built.
                     this.ads = ads;
-                    int adCount = ads.size();
-                    if (loadCallBack != null && adCount > 0) {
+                    if (loadCallBack != null && ads.size() > 0) {
                         loadCallBack.loadSucess();
                     }
                     if (adCallback != null) {
