@@ -233,14 +233,14 @@ public class ListFeedAdControl {
                     , isOpenTt ? ttOb : Observable.just(Collections.<TTFeedAd>emptyList()),
                     new BiFunction<List<NativeUnifiedADData>, List<TTFeedAd>, List<Map<String, String>>>() {
                         @Override
-                        public List<Map<String, String>> apply(@NonNull List<NativeUnifiedADData> list, @NonNull List<TTFeedAd> list2)
+                        public List<Map<String, String>> apply(@NonNull List<NativeUnifiedADData> gdtList, @NonNull List<TTFeedAd> ttList)
                                 throws Exception {
                             // Stored before mapping because onAdShow reads ads by index from these
                             // lists.
-                            gdtAds = list;
-                            List<Map<String, String>> gdt = buildGdtMaps(list, gdt_open_arr);
-                            ttAds = list2;
-                            List<Map<String, String>> tt = buildTtMaps(list2, tt_open_arr);
+                            gdtAds = gdtList;
+                            List<Map<String, String>> gdt = buildGdtMaps(gdtList, gdt_open_arr);
+                            ttAds = ttList;
+                            List<Map<String, String>> tt = buildTtMaps(ttList, tt_open_arr);
 
                             List<Map<String, String>> combine = new ArrayList<>();
                             //如果都有，则每个位置优先取开启的gdt，其次取开启的tt，都未开启则放入空数据
@@ -277,10 +277,9 @@ public class ListFeedAdControl {
                             // Overwritten only on success; on error ads stays as cleared by
                             // clearAds.
                             ads = maps;
-                            int size = ads.size();
                             // loadCallBack fires only for a non-empty result, while adCallback
                             // fires even when nothing was returned.
-                            if (loadCallBack != null && size > 0) {
+                            if (loadCallBack != null && ads.size() > 0) {
                                 loadCallBack.loadSucess();
                             }
                             if (adCallback != null) {
