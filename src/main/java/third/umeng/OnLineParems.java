@@ -114,8 +114,7 @@ public class OnLineParems {
         try {
             String s = json.getString(KEY_APP_PUSH_TIME_RANGE);
             if(!TextUtils.isEmpty(s)){
-                Map<String,String> maps = StringManager.getFirstMap(s);
-                value = maps;
+                value = StringManager.getFirstMap(s);
             }
         } catch (JSONException e) {
             e.printStackTrace();
@@ -138,8 +137,7 @@ public class OnLineParems {
                 Map<String,String> maps = StringManager.getFirstMap(s);
                 // Only the exact string "2" in "open" counts as enabled. Any other value, or no
                 // "open" entry, turns local push off, while a missing config or key leaves it on.
-                boolean isOpen = "2".equals(maps.get("open"));
-                value = isOpen;
+                value = "2".equals(maps.get("open"));
             }
         } catch (JSONException e) {
             e.printStackTrace();
