@@ -36,14 +36,14 @@ public class BottomDialog {
     }
     //加载底部按钮数据和事件
     public BottomDialog setBottomButton(String string, View.OnClickListener listener){
-        TextView tvBottom = (TextView) window.findViewById(WvGetResource.getIdByName(context,"id","bottom_dialog_bottom"));
+        TextView tvBottom = window.findViewById(WvGetResource.getIdByName(context,"id","bottom_dialog_bottom"));
         tvBottom.setText(string);
         tvBottom.setOnClickListener(listener);
         return this;
     }
     //设置底部按钮颜色
     public BottomDialog setBottomButtonColor(String color){
-        TextView tvBottom = (TextView) window.findViewById(WvGetResource.getIdByName(context,"id","bottom_dialog_bottom"));
+        TextView tvBottom = window.findViewById(WvGetResource.getIdByName(context,"id","bottom_dialog_bottom"));
         // Color.parseColor throws IllegalArgumentException on a malformed string such as "red1";
         // expects forms like "#RRGGBB".
         tvBottom.setTextColor(Color.parseColor(color));
@@ -51,27 +51,27 @@ public class BottomDialog {
     }
     //加载取消按钮数据和事件
     public BottomDialog setCanselButton(String string, View.OnClickListener listener){
-        TextView tvCancel = (TextView) window.findViewById(WvGetResource.getIdByName(context,"id","bottom_dialog_cancel"));
+        TextView tvCancel = window.findViewById(WvGetResource.getIdByName(context,"id","bottom_dialog_cancel"));
         tvCancel.setText(string);
         tvCancel.setOnClickListener(listener);
         return this;
     }
     //设置取消按钮颜色
     public BottomDialog setCanselButtonColor(String color){
-        TextView tvCancel = (TextView) window.findViewById(WvGetResource.getIdByName(context,"id","bottom_dialog_cancel"));
+        TextView tvCancel = window.findViewById(WvGetResource.getIdByName(context,"id","bottom_dialog_cancel"));
         tvCancel.setTextColor(Color.parseColor(color));
         return this;
     }
     //加载顶部按钮数据和事件
     public BottomDialog setTopButton(String string, View.OnClickListener listener){
-        TextView tvTop = (TextView) window.findViewById(WvGetResource.getIdByName(context,"id","bottom_dialog_top"));
+        TextView tvTop = window.findViewById(WvGetResource.getIdByName(context,"id","bottom_dialog_top"));
         tvTop.setText(string);
         tvTop.setOnClickListener(listener);
         return this;
     }
     //设置顶部按钮颜色
     public BottomDialog setTopButtonColor(String color){
-        TextView tvTop = (TextView) window.findViewById(WvGetResource.getIdByName(context,"id","bottom_dialog_top"));
+        TextView tvTop = window.findViewById(WvGetResource.getIdByName(context,"id","bottom_dialog_top"));
         tvTop.setTextColor(Color.parseColor(color));
         return this;
     }

@@ -41,7 +41,7 @@ public class VersionDialog {
     public VersionDialog setCanselButton(String string, View.OnClickListener listener){
         // The text argument is unused; the close control is an image, so only the listener is
         // applied.
-        ImageView tvCancel = (ImageView) window.findViewById(WvGetResource.getIdByName(context,"id","vs_close_button"));
+        ImageView tvCancel = window.findViewById(WvGetResource.getIdByName(context,"id","vs_close_button"));
         tvCancel.setOnClickListener(listener);
         return this;
     }
@@ -49,7 +49,7 @@ public class VersionDialog {
     public VersionDialog setHint(String hint){
         // Null or empty hint leaves the layout's default text in place.
         if (!TextUtils.isEmpty(hint)){
-            TextView tvHint = (TextView) window.findViewById(WvGetResource.getIdByName(context,"id","vs_dialog_hint"));
+            TextView tvHint = window.findViewById(WvGetResource.getIdByName(context,"id","vs_dialog_hint"));
             tvHint.setText(hint);
         }
         return this;
@@ -57,7 +57,7 @@ public class VersionDialog {
 
     public VersionDialog setHintColor(String hintColor){
         if (!TextUtils.isEmpty(hintColor)){
-            TextView tvHint = (TextView) window.findViewById(WvGetResource.getIdByName(context,"id","vs_dialog_hint"));
+            TextView tvHint = window.findViewById(WvGetResource.getIdByName(context,"id","vs_dialog_hint"));
             tvHint.setTextColor(Color.parseColor(hintColor));
         }
         return this;
@@ -72,7 +72,7 @@ public class VersionDialog {
             return this;
         }
         if (isMustUpdate){
-            TextView tv = (TextView) window.findViewById(WvGetResource.getIdByName(context,"id","vs_must_up_message"));
+            TextView tv = window.findViewById(WvGetResource.getIdByName(context,"id","vs_must_up_message"));
             tv.setVisibility(View.VISIBLE);
             tv.setText(message);
         }else {
@@ -80,12 +80,12 @@ public class VersionDialog {
             // character.
             String[] messages = message.split("\\n");
             LayoutInflater inflater = LayoutInflater.from(context);
-            LinearLayout llRoot = (LinearLayout) window.findViewById(WvGetResource.getIdByName(context,"id","vs_ll_content"));
+            LinearLayout llRoot = window.findViewById(WvGetResource.getIdByName(context,"id","vs_ll_content"));
             // Clears earlier items so calling this twice does not append duplicate rows.
             llRoot.removeAllViews();
             for (String singleMsg:messages){
                 View view = inflater.inflate(WvGetResource.getIdByName(context,"layout","vs_dialog_item_content"),null);
-                TextView tvMessage = (TextView) view.findViewById(WvGetResource.getIdByName(context,"id","vs_item_content"));
+                TextView tvMessage = view.findViewById(WvGetResource.getIdByName(context,"id","vs_item_content"));
                 tvMessage.setText(singleMsg);
                 llRoot.addView(view);
             }
@@ -106,7 +106,7 @@ public class VersionDialog {
     }
 
     public VersionDialog setSureButton(String string, View.OnClickListener listener){
-        TextView tvSure = (TextView) window.findViewById(WvGetResource.getIdByName(context,"id","vs_true_button"));
+        TextView tvSure = window.findViewById(WvGetResource.getIdByName(context,"id","vs_true_button"));
         tvSure.setText(string);
         tvSure.setOnClickListener(listener);
         return this;
@@ -115,7 +115,7 @@ public class VersionDialog {
     public VersionDialog setSureButtonBG(int buttonBG){
         // A resource id of 0 means the lookup found nothing, so the background is left unchanged.
         if (buttonBG>0){
-            TextView tvSure = (TextView) window.findViewById(WvGetResource.getIdByName(context,"id","vs_true_button"));
+            TextView tvSure = window.findViewById(WvGetResource.getIdByName(context,"id","vs_true_button"));
             tvSure.setBackgroundResource(buttonBG);
         }
         return this;
@@ -123,7 +123,7 @@ public class VersionDialog {
 
     public VersionDialog setTitle(String title){
         if (!TextUtils.isEmpty(title)){
-            TextView tvTitle = (TextView) window.findViewById(WvGetResource.getIdByName(context,"id","vs_title"));
+            TextView tvTitle = window.findViewById(WvGetResource.getIdByName(context,"id","vs_title"));
             tvTitle.setVisibility(View.VISIBLE);
             tvTitle.setText(title);
         }

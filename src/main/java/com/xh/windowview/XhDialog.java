@@ -26,7 +26,7 @@ public class XhDialog {
     }
 
     private TextView findText(String name) {
-        return (TextView) window.findViewById(WvGetResource.getIdByName(context, "id", name));
+        return window.findViewById(WvGetResource.getIdByName(context, "id", name));
     }
 
     public XhDialog setTitle(String title) {

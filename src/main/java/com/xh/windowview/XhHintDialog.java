@@ -41,7 +41,7 @@ public class XhHintDialog {
      * Only shows the icon already in the layout; no image is set here.
      */
     public XhHintDialog setIcon(){
-        ImageView imageView = (ImageView) window.findViewById(WvGetResource.getIdByName(context,"id","dialog_hint_icon"));
+        ImageView imageView = window.findViewById(WvGetResource.getIdByName(context,"id","dialog_hint_icon"));
         imageView.setVisibility(View.VISIBLE);
         return this;
     }
@@ -50,7 +50,7 @@ public class XhHintDialog {
      * Unlike the other dialogs, an empty or null message is still shown as blank text.
      */
     public XhHintDialog setMessage(String message){
-        TextView tvMessage = (TextView) window.findViewById(WvGetResource.getIdByName(context,"id","dialog_hint_message"));
+        TextView tvMessage = window.findViewById(WvGetResource.getIdByName(context,"id","dialog_hint_message"));
         tvMessage.setVisibility(View.VISIBLE);
         tvMessage.setText(message);
         return this;

@@ -39,7 +39,7 @@ public class XhLoadingDialog {
      * No empty check, so a null title makes the view visible with no text.
      */
     public XhLoadingDialog setTitle(String title){
-        TextView tvTitle = (TextView) window.findViewById(WvGetResource.getIdByName(context,"id","dialog_title"));
+        TextView tvTitle = window.findViewById(WvGetResource.getIdByName(context,"id","dialog_title"));
         tvTitle.setVisibility(View.VISIBLE);
         tvTitle.setText(title);
         return this;

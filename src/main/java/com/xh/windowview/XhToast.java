@@ -41,7 +41,7 @@ public class XhToast {
         popupWindow.setHeight(screenHeight/5);
         //加载界面
         View resourceView = inflater.inflate(R.layout.win_toast,null);
-        messageView = (TextView) resourceView.findViewById(R.id.tv_toast);
+        messageView = resourceView.findViewById(R.id.tv_toast);
         messageView.setText("哈哈哈哈");
         //设置界面
         popupWindow.setContentView(resourceView);
