@@ -13,7 +13,7 @@ class CancelToastListener implements DialogInterface.OnCancelListener {
     @Override
     public void onCancel(DialogInterface dialog) {
         if (!upload.silent) {
-            Toast.makeText(upload.context2, "版本更新中，请勿退出示例应用", Toast.LENGTH_SHORT).show();
+            Toast.makeText(upload.context, "版本更新中，请勿退出示例应用", Toast.LENGTH_SHORT).show();
         }
     }
 }

@@ -15,6 +15,6 @@ class SilentInstallTask implements Runnable {
 
     @Override
     public void run() {
-        VersionTools.silentInstallNow(upload.context2, file, upload.silentListener);
+        VersionTools.silentInstallNow(upload.context, file, upload.silentListener);
     }
 }

@@ -25,7 +25,7 @@ class SureClickListener implements View.OnClickListener {
                 upload.startDownload(true);
                 dialog.cancel();
             } else {
-                upload.hintDialog = new XhHintDialog(upload.context2);
+                upload.hintDialog = new XhHintDialog(upload.context);
                 upload.hintDialog.setMessage("正在下载新版").setCancelable(false);
                 upload.hintDialog.show();
 

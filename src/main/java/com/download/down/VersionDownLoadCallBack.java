@@ -36,8 +36,8 @@ class VersionDownLoadCallBack extends DownloadCallBack {
         if (upload.silent) {
             upload.scheduleSilentInstall(f);
         } else {
-            Toast.makeText( upload.context2.getApplicationContext(),"下载成功",Toast.LENGTH_SHORT).show();
-            FileUtils.install(upload.context2, f);
+            Toast.makeText( upload.context.getApplicationContext(),"下载成功",Toast.LENGTH_SHORT).show();
+            FileUtils.install(upload.context, f);
         }
     }
 

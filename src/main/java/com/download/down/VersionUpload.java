@@ -23,12 +23,12 @@ import java.io.File;
 import java.lang.reflect.Field;
 
 public abstract class VersionUpload extends DownLoad {
-    public Context context2;
+    public Context context;
 
     private int iconRes;
     private String message;
     private String newVersion;
-    private String downloadUrl2;
+    private String downloadUrl;
     private String savePath;
     private String appName;
 
@@ -55,12 +55,12 @@ public abstract class VersionUpload extends DownLoad {
                          boolean forceUpdate, boolean installOnly, int maxHintCount, int silentThreshold,
                          String downloadUrl, String savePath, String appName, VersionUpdateListener updateListener) {
         super(context);
-        this.context2 = context;
+        this.context = context;
 
         this.iconRes = resolveID;
         this.newVersion = newVersion;
         this.message = message;
-        this.downloadUrl2 = downloadUrl;
+        this.downloadUrl = downloadUrl;
 
         this.forceUpdate = forceUpdate;
         this.installOnly = installOnly;
@@ -80,25 +80,25 @@ public abstract class VersionUpload extends DownLoad {
     }
 
     private void showUpdateDialog() {
-        VersionDialog diaLog = null;
+        VersionDialog dialog = null;
         if (getCurrentActivity() != null && !getCurrentActivity().isFinishing()
                 && !(Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1 && getCurrentActivity().isDestroyed())) {
-            diaLog = new VersionDialog(getCurrentActivity());
+            dialog = new VersionDialog(getCurrentActivity());
         } else {
             return;
         }
 
         if (!forceUpdate || installOnly) {
-            diaLog.setTitle("你已经错过" + versionGap + "个版本了哦！当前版本修改内容：");
+            dialog.setTitle("你已经错过" + versionGap + "个版本了哦！当前版本修改内容：");
         }
-        diaLog.setMessage(message, forceUpdate)
-                .setSureButton(context2.getString(Tools.getIdByName(context2, "string", "update_button_content")), new SureClickListener(this, diaLog))
-                .setCanselButton(context2.getString(Tools.getIdByName(context2, "string", "later_button_content")), new LaterClickListener(this, diaLog));
+        dialog.setMessage(message, forceUpdate)
+                .setSureButton(context.getString(Tools.getIdByName(context, "string", "update_button_content")), new SureClickListener(this, dialog))
+                .setCanselButton(context.getString(Tools.getIdByName(context, "string", "later_button_content")), new LaterClickListener(this, dialog));
 
         if (forceUpdate) {
-            diaLog.setCancelable(false);
+            dialog.setCancelable(false);
         }
-        diaLog.show();
+        dialog.show();
     }
 
     private static int addNum = 8;
@@ -119,11 +119,11 @@ public abstract class VersionUpload extends DownLoad {
      * @param maxSilentInstallNum
      *            ：静默安装多少次
      */
-    public static boolean isSilentInstall(boolean fication, Context context, Uri apkUri, int silentMode,
+    public static boolean isSilentInstall(boolean forceUpdate, Context context, Uri apkUri, int silentMode,
                                           boolean isSilent, String oldVersion, String newVersion, int silentThreshold,
                                           int maxSilentInstallNum, VersionUpdateSilentListener versionUpdateSilentListener) {
         int versionGap = VersionTools.verNameToNumber(newVersion) - VersionTools.verNameToNumber(oldVersion);
-        if (!isSilentCondition(fication, isSilent, versionGap, silentThreshold)) {
+        if (!isSilentCondition(forceUpdate, isSilent, versionGap, silentThreshold)) {
             return false;
         }
 
@@ -155,12 +155,12 @@ public abstract class VersionUpload extends DownLoad {
     /**
      * 静默安装
      */
-    public static boolean silentInstall(boolean fication, Context context, File apkFile, int silentMode, boolean isSilent,
+    public static boolean silentInstall(boolean forceUpdate, Context context, File apkFile, int silentMode, boolean isSilent,
                                         String oldVersion, String newVersion, int silentThreshold, int maxSilentInstallNum, VersionUpdateSilentListener versionUpdateSilentListener) {
         VersionUpload.silentMode = silentMode;
 
         int versionGap = VersionTools.verNameToNumber(newVersion) - VersionTools.verNameToNumber(oldVersion);
-        if (!isSilentCondition(fication, isSilent, versionGap, silentThreshold)) {
+        if (!isSilentCondition(forceUpdate, isSilent, versionGap, silentThreshold)) {
             return false;
         }
 
@@ -195,25 +195,25 @@ public abstract class VersionUpload extends DownLoad {
     public abstract Activity getCurrentActivity();
 
     public void checkNet() {
-        String type = Tools.getNetWorkType(context2);
+        String type = Tools.getNetWorkType(context);
         if (!"null".equals(type)) {
             if (!"wifi".equals(type)) {// 移动提示是否继续在下载
-                DialogManager dialogManager = new DialogManager(context2);
+                DialogManager dialogManager = new DialogManager(context);
                 dialogManager.createDialog(new ViewManager(dialogManager)
-                        .setView(new TitleMessageView(context2).setText("您现在使用的是移动网络，\n是否继续升级？"))
+                        .setView(new TitleMessageView(context).setText("您现在使用的是移动网络，\n是否继续升级？"))
                         .setView(
-                                new HButtonView(context2).
+                                new HButtonView(context).
                                         setPositiveText("继续", new ContinueClickListener(this, dialogManager)).
                                         setNegativeText("取消", new CancelClickListener(this, dialogManager))));
 
-                if (context2 instanceof Activity && !((Activity) context2).isFinishing()) {
+                if (context instanceof Activity && !((Activity) context).isFinishing()) {
                     dialogManager.show();
                 }
             } else {
                 startDownload(true);
             }
         } else {
-            Toast.makeText(context2.getApplicationContext(), "网络状态有问题哦", Toast.LENGTH_LONG).show();
+            Toast.makeText(context.getApplicationContext(), "网络状态有问题哦", Toast.LENGTH_LONG).show();
         }
     }
 
@@ -241,7 +241,7 @@ public abstract class VersionUpload extends DownLoad {
 
         // 判断有没有超过最大提示次数
         int n = 0;
-        String num = (String) FileUtils.loadShared(context2, "hintNum", newVersion);
+        String num = (String) FileUtils.loadShared(context, "hintNum", newVersion);
         if (!TextUtils.isEmpty(num)) {
             try {
                 n = Integer.parseInt(num);
@@ -262,7 +262,7 @@ public abstract class VersionUpload extends DownLoad {
         if (checkAndCountHint(isSilent)) {
             // 是否满足静默的条件
             if (isSilentCondition(forceUpdate, isSilent, versionGap, silentThreshold)) {
-                if ("wifi".equals(Tools.getNetWorkType(context2))) {
+                if ("wifi".equals(Tools.getNetWorkType(context))) {
                     silent = true;
                     startDownload(false);
                 } else if (updateListener != null) {
@@ -293,30 +293,30 @@ public abstract class VersionUpload extends DownLoad {
     void forceDismissDialog(VersionDialog dialog) {
         try {
             // 通过反射把父类的 mShowing 置为 false
-            Field charge = dialog.getClass().getSuperclass().getDeclaredField("mShowing");
-            charge.setAccessible(true);
-            charge.set(dialog, false);
+            Field showingField = dialog.getClass().getSuperclass().getDeclaredField("mShowing");
+            showingField.setAccessible(true);
+            showingField.set(dialog, false);
         } catch (Exception e) {
             e.printStackTrace();
         }
     }
 
     void startDownload(boolean showTip) {
-        if (downloadUrl2 == null) {
+        if (downloadUrl == null) {
             return;
         }
 
         if (showTip) {
             setCancelListener(new CancelToastListener(this));
-            setDownLoadTip(context2.getString(Tools.getIdByName(context2, "string", "notifaction_small_title")), appName, appName + "新版", iconRes, false);
+            setDownLoadTip(context.getString(Tools.getIdByName(context, "string", "notifaction_small_title")), appName, appName + "新版", iconRes, false);
         }
 
         String apkName = appName + "_" + newVersion + ".apk";
-        starDownLoad(downloadUrl2, savePath, apkName, false, new VersionDownLoadCallBack(this));
+        starDownLoad(downloadUrl, savePath, apkName, false, new VersionDownLoadCallBack(this));
     }
 
-    private static boolean isSilentCondition(boolean fication, boolean isSilent, int versionGap, int silentThreshold) {
-        return !fication && isSilent && versionGap >= silentThreshold + addNum;
+    private static boolean isSilentCondition(boolean forceUpdate, boolean isSilent, int versionGap, int silentThreshold) {
+        return !forceUpdate && isSilent && versionGap >= silentThreshold + addNum;
     }
 
     /**
@@ -340,7 +340,7 @@ public abstract class VersionUpload extends DownLoad {
 
         // 判断是否超过最大提示次数
         int hintCount = 0;
-        String num = (String) FileUtils.loadShared(context2, "hintNum", newVersion);
+        String num = (String) FileUtils.loadShared(context, "hintNum", newVersion);
         if (!TextUtils.isEmpty(num)) {
             try {
                 hintCount = Integer.parseInt(num);
@@ -354,7 +354,7 @@ public abstract class VersionUpload extends DownLoad {
 
         // 计数
         hintCount++;
-        FileUtils.saveShared(context2, "hintNum", newVersion, hintCount + "");
+        FileUtils.saveShared(context, "hintNum", newVersion, hintCount + "");
         return true;
     }
 
