@@ -32,6 +32,6 @@ public class XHConf extends BasicConf {
         cacheSeconds = 5 * 180;
         imageCacheSeconds = 5 * 180;
         shortCacheSeconds = 5 * 60;
-        A = 100 * 1024 * 1024;
+        imageDiskCacheSize = 100 * 1024 * 1024;
     }
 }

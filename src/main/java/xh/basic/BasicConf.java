@@ -27,7 +27,7 @@ public class BasicConf {
     public static int imageCacheSeconds = 900;
     public static int shortCacheSeconds = 300;
     /** 图片磁盘缓存大小(字节) */
-    public static int A = 150 * 1024 * 1024;
+    public static int imageDiskCacheSize = 150 * 1024 * 1024;
 
     public static String dnsIpJson = "";
 }

@@ -21,7 +21,7 @@ public class DiskCacheModule implements GlideModule {
      */
     @Override
     public void applyOptions(Context context, GlideBuilder builder) {
-        builder.setDiskCache(new DiskLruCacheFactory(UtilFile.getSDDir() + "cache/", BasicConf.A));
+        builder.setDiskCache(new DiskLruCacheFactory(UtilFile.getSDDir() + "cache/", BasicConf.imageDiskCacheSize));
     }
 
     @Override
