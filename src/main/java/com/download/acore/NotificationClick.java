@@ -17,7 +17,7 @@ public class NotificationClick extends Activity
 		Bundle b = this.getIntent().getExtras();
 		if(b.getBoolean("isFail",false))
 		{
-			Toast.makeText(NotificationClick.this, "下载失败",0).show();
+			Toast.makeText(NotificationClick.this, "下载失败",Toast.LENGTH_SHORT).show();
 		}
 		else
 		{
@@ -29,13 +29,13 @@ public class NotificationClick extends Activity
 			if(isDownOk && uri!=null)
 			{
 				if(!FileUtils.install(NotificationClick.this, uri))
-					Toast.makeText(NotificationClick.this, "安装失败",0).show();
+					Toast.makeText(NotificationClick.this, "安装失败",Toast.LENGTH_SHORT).show();
 			}
 			else
 			{
 				if(isOld)
 				{
-					Toast.makeText(NotificationClick.this, "正在下载...",0).show();
+					Toast.makeText(NotificationClick.this, "正在下载...",Toast.LENGTH_SHORT).show();
 				}
 				else
 				{
@@ -44,7 +44,7 @@ public class NotificationClick extends Activity
 					if(intent.resolveActivity(getPackageManager())!=null)
 						startActivity(intent);
 					else
-						Toast.makeText(NotificationClick.this, "正在下载...",0).show();
+						Toast.makeText(NotificationClick.this, "正在下载...",Toast.LENGTH_SHORT).show();
 				}
 			}
 		}

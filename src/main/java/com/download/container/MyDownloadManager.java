@@ -5,6 +5,7 @@ import android.app.DownloadManager;
 import android.app.DownloadManager.Query;
 import android.app.DownloadManager.Request;
 import android.content.Context;
+import android.content.pm.PackageManager;
 import android.database.Cursor;
 import android.net.Uri;
 import android.os.Build;
@@ -108,14 +109,14 @@ public class MyDownloadManager  extends DownloadParent
 	  {
 	        boolean isOk = true;
 	        int state = context.getPackageManager().getApplicationEnabledSetting("com.android.providers.downloads");
-	        if (state == 2 || state == 3 || state == 4)
+	        if (state == PackageManager.COMPONENT_ENABLED_STATE_DISABLED || state == PackageManager.COMPONENT_ENABLED_STATE_DISABLED_USER || state == PackageManager.COMPONENT_ENABLED_STATE_DISABLED_UNTIL_USED)
 	        {
 	          isOk = false;
 	        }
 	        return isOk;
 	  }
 	
-	  @TargetApi(11)
+	  @TargetApi(Build.VERSION_CODES.HONEYCOMB)
 	@Override
 	public boolean starDownLoad(Context context, String urlStr, String filePath,String fileName, boolean isLandConfirm,DownloadCallBack callback)
 	{

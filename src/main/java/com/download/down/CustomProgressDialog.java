@@ -94,7 +94,7 @@ public class CustomProgressDialog extends Dialog implements View.OnClickListener
         }
 
         if (progressBar != null) {
-            if (Build.VERSION.SDK_INT >= 24) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                 progressBar.setProgress(progress, true);
             } else {
                 progressBar.setProgress(progress);

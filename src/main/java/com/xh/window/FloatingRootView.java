@@ -33,9 +33,9 @@ public class FloatingRootView extends RelativeLayout {
     public boolean dispatchKeyEvent(KeyEvent event) {
         int keyCode = event.getKeyCode();
         int action = event.getAction();
-        // 4 and 0 are KeyEvent.KEYCODE_BACK and ACTION_DOWN; only the press is routed to the
-        // listener, so the matching release still goes through normal dispatch.
-        if ((keyCode == 4) && (action == 0) && (this.backPressedListener != null)) {
+        // Only the press is routed to the listener, so the matching release still goes through
+        // normal dispatch.
+        if ((keyCode == KeyEvent.KEYCODE_BACK) && (action == KeyEvent.ACTION_DOWN) && (this.backPressedListener != null)) {
             return this.backPressedListener.onBackPressed();
         }
         return super.dispatchKeyEvent(event);
