@@ -36,10 +36,10 @@ class DownloadResponseCallback implements Callback {
             // 根据保存结果构建消息
             Message msg;
             switch (flag) {
-                case 2:
+                case ReqInternetFile.resultCancelled:
                     msg = handler.obtainMessage(89, savePath);
                     break;
-                case 3:
+                case ReqInternetFile.resultDone:
                     msg = handler.obtainMessage(70, savePath);
                     break;
                 default:

@@ -27,19 +27,18 @@ class DownloadCallback implements Callback {
             // The body is streamed to disk on OkHttp's callback thread, and saveSDFile closes the
             // stream.
             int resultSave = owner.saveSDFile(savePath, response.body().byteStream(), false);
-            // 3, 2 and 1 mirror resultDone, resultCancelled and resultError. Success and cancel
-            // send the response; errors send 10 with null.
+            // Success and cancel send the response; errors send 10 with null.
             switch (resultSave) {
                 //全部保存完成
-                case 3:
+                case UtilInternetFile.resultDone:
                     owner.sendMessage(handler, 90, response);
                     break;
                 //取消下载
-                case 2:
+                case UtilInternetFile.resultCancelled:
                     owner.sendMessage(handler, 89, response);
                     break;
                 //发生错误
-                case 1:
+                case UtilInternetFile.resultError:
                 default:
                     owner.sendMessage(handler, 10, null);
                     break;

@@ -33,12 +33,11 @@ public class UtilInternetFile extends UtilInternet{
     public volatile String cancelledUrl = "";
     public volatile String url;
     /**
-     * These are the return codes of saveSDFile. DownloadCallback switches on the same literal
-     * numbers, so keep both in step.
+     * These are the return codes of saveSDFile.
      */
-    public final int resultDone = 3;
-    public final int resultCancelled = 2;
-    public final int resultError = 1;
+    public static final int resultDone = 3;
+    public static final int resultCancelled = 2;
+    public static final int resultError = 1;
 
     public static UtilInternetFile in() {
         if (instance == null) {
