@@ -6,27 +6,27 @@ import xh.basic.internet.InterCallback;
 
 class InternetStreamCallback extends InterCallback {
     final ReqInternet internet;
-    final String tag;
+    final String filePath;
     final Handler handler;
     final InterCallback callback;
 
     InternetStreamCallback(ReqInternet internet,
-                           String tag,
+                           String filePath,
                            Handler handler,
                            InterCallback callback) {
         this.internet = internet;
-        this.tag = tag;
+        this.filePath = filePath;
         this.handler = handler;
         this.callback = callback;
     }
 
     @Override
-    public void loaded(int reqCode, String resCode, Object loadObj) {
-        if (reqCode >= 70) {
+    public void loaded(int flag, String url, Object loadObj) {
+        if (flag >= 70) {
             new Thread(new SaveStreamTask(this, loadObj)).start();
         } else {
             if (callback != null) {
-                callback.loaded(reqCode, resCode, loadObj);
+                callback.loaded(flag, url, loadObj);
             }
         }
     }

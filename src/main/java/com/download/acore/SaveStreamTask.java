@@ -17,9 +17,9 @@ class SaveStreamTask implements Runnable {
 
     @Override
     public void run() {
-        FileUtils.saveSDFile(owner.tag, (InputStream) data, false);
+        FileUtils.saveSDFile(owner.filePath, (InputStream) data, false);
         // 保存完成后，发送一个完成消息
-        Message msg = owner.handler.obtainMessage(70, owner.tag);
+        Message msg = owner.handler.obtainMessage(70, owner.filePath);
         owner.handler.sendMessage(msg);
     }
 }

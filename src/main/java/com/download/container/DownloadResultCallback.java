@@ -12,8 +12,8 @@ class DownloadResultCallback extends InterCallback {
     }
 
     @Override
-    public void loaded(int reqCode, String resCode, Object loadObj) {
-        if (reqCode >= 70) {
+    public void loaded(int flag, String url, Object loadObj) {
+        if (flag >= 70) {
             common.complete = true;
             if (common.callback != null)
                 common.callback.downOk(new File(loadObj.toString()));
