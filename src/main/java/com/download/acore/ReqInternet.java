@@ -28,9 +28,9 @@ public class ReqInternet extends UtilInternet
 		return instance;
 	}
 	
-	public static ReqInternet init(Context appContext2)
+	public static ReqInternet init(Context context)
 	{
-		appContext = appContext2;
+		appContext = context;
 		return ReqInternet.getInstance();
 	}
 	

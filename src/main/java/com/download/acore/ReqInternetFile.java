@@ -33,9 +33,9 @@ public class ReqInternetFile extends UtilInternetFile
 		return instance;
 	}
 	
-	public static ReqInternetFile init(Context appContext2)
+	public static ReqInternetFile init(Context context)
 	{
-		appContext = appContext2;
+		appContext = context;
 		return ReqInternetFile.getInstance();
 	}
 	
