@@ -145,12 +145,12 @@ public abstract class InternetCallback extends InterCallback {
                 + "#" + ToolsDevice.getVerName(XHApplication.in())
                 + ";";
         cookie += "token=" + LoadManager.token + ";";
-        String cookie2 = buildHmac(time, url, params);
+        String hmac = buildHmac(time, url, params);
         // buildHmac returns a single space when there is no token, so the hmac entry is left out
         // entirely in that case.
-        if (!TextUtils.isEmpty(cookie2) && !cookie2.equals(" ")) {
+        if (!TextUtils.isEmpty(hmac) && !hmac.equals(" ")) {
             // buildHmac is called a second time with the same inputs; it is deterministic for a
-            // given time, so the value matches cookie2.
+            // given time, so the value matches hmac.
             cookie += "hmac=" + buildHmac(time, url, params) + ";";
         }
         // The pregInfo file contents are appended trimmed, so a trailing newline in the file does
@@ -265,14 +265,14 @@ public abstract class InternetCallback extends InterCallback {
      * Signature: sorted non-empty params (skipping imgs[ keys) joined with &, URL-encoded, md5
      * with the token, then md5 of that hash + API path + time + device code.
      */
-    private String buildHmac(String time, String url, Map<String, String> r) {
+    private String buildHmac(String time, String url, Map<String, String> reqParams) {
         if (!TextUtils.isEmpty(LoadManager.token)) {
             //1、获取参数字符串（p)
             String p = "";
-            if (r != null && r.size() > 0) {
-                String[] params = new String[r.size()];
+            if (reqParams != null && reqParams.size() > 0) {
+                String[] params = new String[reqParams.size()];
                 int k = 0;
-                for (Map.Entry<String, String> entry : r.entrySet()) {
+                for (Map.Entry<String, String> entry : reqParams.entrySet()) {
                     if (entry.getValue() != null && entry.getValue().trim().length() > 0&&
                             entry.getKey().indexOf("imgs[")<0) {
                         params[k] = entry.getKey() + "=" + entry.getValue();
