@@ -21,13 +21,13 @@ class DownLoadCallBack extends DownloadCallBack {
     }
 
     @Override
-    public void downOk(File bm) {
+    public void downOk(File file) {
         downLoad.downloading = false;
 
         downLoad.completeProgressDialog();
-        downLoad.showCompleteNotification(bm);
+        downLoad.showCompleteNotification(file);
 
-        downLoad.callBack.downOk(bm);
+        downLoad.callBack.downOk(file);
     }
 
     @Override
