@@ -41,8 +41,8 @@ public class VersionDialog {
     public VersionDialog setCanselButton(String string, View.OnClickListener listener){
         // The text argument is unused; the close control is an image, so only the listener is
         // applied.
-        ImageView tvCancel = window.findViewById(WvGetResource.getIdByName(context,"id","vs_close_button"));
-        tvCancel.setOnClickListener(listener);
+        ImageView ivCancel = window.findViewById(WvGetResource.getIdByName(context,"id","vs_close_button"));
+        ivCancel.setOnClickListener(listener);
         return this;
     }
 
