@@ -67,7 +67,7 @@ public class DishDetail extends BaseActivity
 		favHistoryDb = new UserFavHistorySqlite(this, UserFavHistorySqlite.FAV_TABLE, UserFavHistorySqlite.FAV_VERSION);
 		favData = favHistoryDb.getDataByCode(code);
 
-		listView = (ListView) findViewById(R.id.a_dish_detail_list);
+		listView = findViewById(R.id.a_dish_detail_list);
 		head = new DishDeailHead(this, new DishDetailFaveListener(this));
 		listView.addHeaderView(head.getHeadView());
 		adControl = new DishListAdControl();

@@ -121,7 +121,7 @@ public class WeekDish extends BaseActivity implements View.OnClickListener
 
 	private void initListView ()
 	{
-		listView = (ListView) findViewById(R.id.listview);
+		listView = findViewById(R.id.listview);
 		findViewById(R.id.back).setOnClickListener(this);
 	}
 

@@ -30,7 +30,7 @@ public class AdapterHotClass extends AdapterSimple{
         // The name view is assumed present whenever super returns a view; a layout without that id
         // would throw on setTextColor.
         if(view != null) {
-            TextView nameTv = (TextView) view.findViewById(R.id.home_head_tab_item_name);
+            TextView nameTv = view.findViewById(R.id.home_head_tab_item_name);
             nameTv.setTextColor(Color.parseColor(colors[position]));
         }
         return view;

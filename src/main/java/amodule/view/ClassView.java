@@ -80,10 +80,10 @@ public class ClassView {
             return;
         }
         inited=true;
-        leftList = (ListView) rootView.findViewById(R.id.classify_left_list);
+        leftList = rootView.findViewById(R.id.classify_left_list);
         leftList.setDivider(null);
-        rightContent = (LinearLayout) rootView.findViewById(R.id.classify_right_content_layout);
-        rightScrollView = (ScrollView) rootView.findViewById(R.id.classify_right_scrollView);
+        rightContent = rootView.findViewById(R.id.classify_right_content_layout);
+        rightScrollView = rootView.findViewById(R.id.classify_right_scrollView);
         // The handler is created before setupLeftList because setupLeftList posts message 1 to it.
         handler = new Handler(new ClassViewMessageHandler(this));
         loadClassData();
@@ -169,7 +169,7 @@ public class ClassView {
         for (int i = starPosition; i < endPosition; i++) {
             ArrayList<Map<String, String>> itemList = items.get(i);
             LayoutInflater.from(activity).inflate(R.layout.a_xh_classify_item_right,rightContent);
-            TextView tv_title = (TextView) rightContent.getChildAt(i).findViewById(R.id.classify_right_title);
+            TextView tv_title = rightContent.getChildAt(i).findViewById(R.id.classify_right_title);
             tv_title.setText(itemList.get(0).get("classfiyName"));
             // A group with an empty name hides its title row.
             if(itemList.get(0).get("classfiyName").length()==0){
@@ -181,7 +181,7 @@ public class ClassView {
             // Cell width is the screen width minus the 90dp and 30dp margins, split into 3
             // columns.
             int width=(ToolsDevice.getWindowPx(activity).widthPixels -Tools.getDimen(activity,com.xh.dialog.R.dimen.dp_90)-Tools.getDimen(activity,com.xh.dialog.R.dimen.dp_30))/3;
-            TableLayout tb_right = (TableLayout) rightContent.getChildAt(i).findViewById(R.id.classify_right_table);
+            TableLayout tb_right = rightContent.getChildAt(i).findViewById(R.id.classify_right_table);
 
             SetDataView.view(tb_right, 3, new AdapterSimple(tb_right, itemList,
                     R.layout.a_xh_classify_item_right_table, new String[]{"name"},

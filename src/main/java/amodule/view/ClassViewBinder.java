@@ -27,7 +27,7 @@ class ClassViewBinder implements SimpleAdapter.ViewBinder
 		boolean deal = false;
 		if (view.getId() == R.id.classify_left_item)
 		{
-			TextView textview = (TextView) view.findViewById(R.id.classify_left_title);
+			TextView textview = view.findViewById(R.id.classify_left_title);
 			// "0" is unselected: grey text, no background, both lines hidden. Any other value is
 			// selected: theme color, white background, left line shown.
 			if (data.equals("0"))

@@ -101,28 +101,28 @@ public class DishDeailHead implements View.OnClickListener {
         // Needs getHeadView to have been called first, since every lookup goes through headView.
         this.isFaved = isFaved;
 
-        ImageView foodImage = (ImageView) headView.findViewById(R.id.a_dish_detail_img);
+        ImageView foodImage = headView.findViewById(R.id.a_dish_detail_img);
         Tools.setImage(context,foodImage, data.get("img"));
 
-        TextView dName = (TextView) headView.findViewById(R.id.a_dish_detail_name);
+        TextView dName = headView.findViewById(R.id.a_dish_detail_name);
         dName.setText(data.get("name"));
 
-        TextView dLook = (TextView) headView.findViewById(R.id.a_dish_detail_look);
+        TextView dLook = headView.findViewById(R.id.a_dish_detail_look);
         dLook.setText(formatCount(data.get("all_click")) + "浏览/" + formatCount(data.get("favorites")) + "收藏");
 
-        favButton = (TextView) headView.findViewById(R.id.a_dish_detail_tofav);
+        favButton = headView.findViewById(R.id.a_dish_detail_tofav);
         favButton.setText(isFaved ? "已收藏" : "收藏");
         favButton.setBackgroundResource(isFaved ? R.drawable.bg_round3_cdcdcd : R.drawable.bg_round3_ff6c00);
         favButton.setOnClickListener(this);
 
-        TextView dInfo = (TextView) headView.findViewById(R.id.a_dish_detail_info);
+        TextView dInfo = headView.findViewById(R.id.a_dish_detail_info);
         String info = data.get("info");
         // An empty info hides the text view. The text is still set afterwards.
         if(TextUtils.isEmpty(info)){
             dInfo.setVisibility(View.GONE);
         }
         dInfo.setText(info);
-        TableLayout foodTable = (TableLayout) headView.findViewById(R.id.a_dish_detail_food_tab);
+        TableLayout foodTable = headView.findViewById(R.id.a_dish_detail_food_tab);
         ArrayList<Map<String, String>> burden = UtilString.getListMapByJson(data.get("burden"));
         fillFoodTable(foodTable, burden);
     }

@@ -51,12 +51,12 @@ public class DishDeailHead2 {
      * 设置菜谱详细数据
      */
     public void setData(Map<String,String> data) {
-        TableLayout makeTable= (TableLayout) headView.findViewById(R.id.a_dish_detail_make_tab);
+        TableLayout makeTable= headView.findViewById(R.id.a_dish_detail_make_tab);
         ArrayList<Map<String, String>> steps = UtilString.getListMapByJson(data.get("makes"));
         fillMakeTable(makeTable, steps);
 
 
-        TextView remark= (TextView) headView.findViewById(R.id.a_dish_detail_tieshi);
+        TextView remark= headView.findViewById(R.id.a_dish_detail_tieshi);
         remark.setText(data.get("remark"));
         // An empty remark hides both the remark text and its heading.
         if(TextUtils.isEmpty(data.get("remark"))){

@@ -45,7 +45,7 @@ public class DishOtherView extends DishBaseView implements View.OnClickListener 
     @Override
     public void initView(){
         super.initView();
-        remarkView = (TextView) findViewById(R.id.tieshi);
+        remarkView = findViewById(R.id.tieshi);
 
         findViewById(R.id.share_weixin).setOnClickListener(this);
         findViewById(R.id.share_quan).setOnClickListener(this);

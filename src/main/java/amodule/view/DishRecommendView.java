@@ -47,11 +47,11 @@ public class DishRecommendView extends DishBaseView implements View.OnClickListe
     @Override
     public void initView(){
         super.initView();
-        itemImg=((ImageView)findViewById( R.id.item_img));
-        lookText=(TextView) findViewById(R.id.item_look);
-        favorText=(TextView) findViewById(R.id.item_favor);
-        nameText=(TextView) findViewById(R.id.item_name);
-        infoText=(TextView) findViewById(R.id.item_info);
+        itemImg=findViewById( R.id.item_img);
+        lookText=findViewById(R.id.item_look);
+        favorText=findViewById(R.id.item_favor);
+        nameText=findViewById(R.id.item_name);
+        infoText=findViewById(R.id.item_info);
         setOnClickListener(this);
 
     }
@@ -89,7 +89,7 @@ public class DishRecommendView extends DishBaseView implements View.OnClickListe
     @Override
     public void setData(Map<String, String> data) {
         super.setData(data);
-        RelativeLayout imgLayout=(RelativeLayout)findViewById(R.id.item_img_content_layout);
+        RelativeLayout imgLayout=findViewById(R.id.item_img_content_layout);
         LinearLayout.LayoutParams params=(LinearLayout.LayoutParams)imgLayout.getLayoutParams();
         int imgWidth=(Tools.getPhoneWidth()-Tools.getDimen(getContext(),com.xh.dialog.R.dimen.dp_40));
         // Image height keeps a 1280:720 ratio. For example, a 1000 px width gives a 562 px height.

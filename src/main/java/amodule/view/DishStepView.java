@@ -32,9 +32,9 @@ public class DishStepView extends DishBaseView {
     @Override
     public void initView() {
         super.initView();
-        numberText=(TextView) findViewById(R.id.make_numer);
-        nameText=(TextView) findViewById(R.id.make_name);
-        imageView=(ImageView) findViewById(R.id.make_img);
+        numberText=findViewById(R.id.make_numer);
+        nameText=findViewById(R.id.make_name);
+        imageView=findViewById(R.id.make_img);
 
     }
 

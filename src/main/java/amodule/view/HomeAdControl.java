@@ -165,7 +165,7 @@ public class HomeAdControl {
                 RelativeLayout.LayoutParams fl_params = new RelativeLayout.LayoutParams(adver_logo.getLayoutParams().width, adver_logo.getLayoutParams().height);
                 fl_params.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
                 fl_params.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
-                RelativeLayout img_container = (RelativeLayout) convertView.findViewById(R.id.img_container);
+                RelativeLayout img_container = convertView.findViewById(R.id.img_container);
                 int width = Tools.getPhoneWidth() - Tools.getDimen(XHApplication.in(), com.xh.dialog.R.dimen.dp_40);
                 // Image area gets a 16:9 height from screen width minus dp_40.
                 img_container.getLayoutParams().height = width * 9 / 16;
@@ -175,9 +175,9 @@ public class HomeAdControl {
         }
 
         //广告媒体视频点击控制
-        ImageView media_mute = (ImageView) convertView.findViewById(R.id.ad_media_mute); // 控制gdt声音
+        ImageView media_mute = convertView.findViewById(R.id.ad_media_mute); // 控制gdt声音
         media_mute.setVisibility(View.GONE);
-        MediaView mediaView = (MediaView) convertView.findViewById(R.id.ad_media_view);
+        MediaView mediaView = convertView.findViewById(R.id.ad_media_view);
         mediaView.setVisibility(View.GONE);
         // 视频广告
         if (data.getAdPatternType() == 2) {

@@ -48,12 +48,12 @@ public class HomeCaiDanView extends DishBaseView implements View.OnClickListener
     @Override
     public void initView() {
         super.initView();
-        nameView = (TextView) findViewById(R.id.item_name);
-        infoView = (TextView) findViewById(R.id.item_info);
-        numView = (TextView) findViewById(R.id.item_num);
-        imageView = (ImageView) findViewById(R.id.item_img);
+        nameView = findViewById(R.id.item_name);
+        infoView = findViewById(R.id.item_info);
+        numView = findViewById(R.id.item_num);
+        imageView = findViewById(R.id.item_img);
 
-        RelativeLayout img_container = (RelativeLayout) findViewById(R.id.img_container);
+        RelativeLayout img_container = findViewById(R.id.img_container);
 
         LinearLayout.LayoutParams params = (LinearLayout.LayoutParams) img_container.getLayoutParams();
         // Fixes the image area height to dp_195; the layout parent must be a LinearLayout or the

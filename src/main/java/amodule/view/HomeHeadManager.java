@@ -88,8 +88,8 @@ public class HomeHeadManager {
         headView.findViewById(R.id.home_listview_head_seach)
                 .setOnClickListener(new HomeHeadSearchClick(this));
 
-        recommendNameView = (TextView) headView.findViewById(R.id.home_listview_head_recomend_name);
-        hintLayout = (LinearLayout) headView.findViewById(R.id.home_listview_head_hint);
+        recommendNameView = headView.findViewById(R.id.home_listview_head_recomend_name);
+        hintLayout = headView.findViewById(R.id.home_listview_head_hint);
 
         handler = new HomeHeadSwitchHandler(this);
         timer = new Timer();
@@ -138,7 +138,7 @@ public class HomeHeadManager {
             imageViews.add(viewList);
         }
 
-        viewPager = (ViewPager) headView.findViewById(R.id.home_listview_head_viewpager);
+        viewPager = headView.findViewById(R.id.home_listview_head_viewpager);
         viewPager.setAdapter(new AdapgerViewPager(imageViews));
         viewPager.setOnPageChangeListener(new HeadPageChangeListener(this));
 
@@ -148,7 +148,7 @@ public class HomeHeadManager {
     }
 
     private void initTabs() {
-        TableLayout tableLayout = (TableLayout) headView.findViewById(R.id.home_listview_head_tablayout);
+        TableLayout tableLayout = headView.findViewById(R.id.home_listview_head_tablayout);
 
         String[] tabKey = {"name"};
         int[] tabID = new int[]{R.id.home_head_tab_item_name};

@@ -29,10 +29,10 @@ public class HomeNormalView extends DishBaseView implements View.OnClickListener
     @Override
     public void initView() {
         super.initView();
-        nameView = (TextView) findViewById(R.id.item_name);
-        infoView = (TextView) findViewById(R.id.item_info);
-        numView = (TextView) findViewById(R.id.item_num);
-        imageView = (ImageView) findViewById(R.id.item_img);
+        nameView = findViewById(R.id.item_name);
+        infoView = findViewById(R.id.item_info);
+        numView = findViewById(R.id.item_num);
+        imageView = findViewById(R.id.item_img);
         setOnClickListener(this);
     }
 

@@ -58,7 +58,7 @@ public class TimePageFragment extends Fragment {
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         rootView = inflater.inflate(R.layout.a_time_fragment, container, false);
-        listView = (DownRefreshList) rootView.findViewById(R.id.refresh_listView);
+        listView = rootView.findViewById(R.id.refresh_listView);
         loadManager = timeDish.loadManager;
         // Reset on every view creation so a recreated view loads again.
         isDataRequested = false;

@@ -114,7 +114,7 @@ public class TimeView extends RelativeLayout {
     }
 
     private void bindViews() {
-        listView = (DownRefreshList) findViewById(R.id.refresh_listView);
+        listView = findViewById(R.id.refresh_listView);
         // Needs timeDish to be set, so this runs only from setTimeData.
         loadManager = timeDish.loadManager;
     }
