@@ -33,7 +33,7 @@ class DishDetailAdCallback implements ListAdControl.AdCallback
 		{
 			for (int i = 0; i < detail.dataList.size(); i++)
 			{
-				Map<String, String> temp = (Map<String, String>) detail.dataList.get(i);
+				Map<String, String> temp = detail.dataList.get(i);
 				if (TextUtils.equals(temp.get("dataStyle"), "recommen") && TextUtils.isEmpty(temp.get("isAd")))
 				{
 					// Inserting at i pushes the recommended item down, so the ad appears just

@@ -11,9 +11,9 @@ import java.util.Map;
 class ClassifyClickListener implements View.OnClickListener {
     final AdapterClassify.ClassifyItemViewHolder owner;
     final int position;
-    final Map data;
+    final Map<String, String> data;
 
-    ClassifyClickListener(AdapterClassify.ClassifyItemViewHolder owner, int position, Map data) {
+    ClassifyClickListener(AdapterClassify.ClassifyItemViewHolder owner, int position, Map<String, String> data) {
         this.owner = owner;
         this.position = position;
         this.data = data;

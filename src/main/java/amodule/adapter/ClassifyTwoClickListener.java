@@ -10,9 +10,9 @@ import java.util.Map;
 class ClassifyTwoClickListener implements View.OnClickListener {
     final AdapterClassifyTwo.ClassifyTwoItemViewHolder owner;
     final int position;
-    final Map data;
+    final Map<String, String> data;
 
-    ClassifyTwoClickListener(AdapterClassifyTwo.ClassifyTwoItemViewHolder owner, int position, Map data) {
+    ClassifyTwoClickListener(AdapterClassifyTwo.ClassifyTwoItemViewHolder owner, int position, Map<String, String> data) {
         this.owner = owner;
         this.position = position;
         this.data = data;

@@ -18,9 +18,9 @@ import third.umeng.XHClick;
 class ClassViewClickFunc implements SetDataView.ClickFunc
 {
 	final ClassView classView;
-	final ArrayList dataList;
+	final ArrayList<Map<String, String>> dataList;
 
-	ClassViewClickFunc(ClassView classview, ArrayList list)
+	ClassViewClickFunc(ClassView classview, ArrayList<Map<String, String>> list)
 	{
 		classView = classview;
 		dataList = list;
@@ -30,10 +30,10 @@ class ClassViewClickFunc implements SetDataView.ClickFunc
 	public void click(int position, View view)
 	{
 		XHClick.mapStat(classView.activity, classView.tag, classView.selectedTitle,
-				(String) ((Map) dataList.get(position)).get("name"));
+				dataList.get(position).get("name"));
 		Intent intent = new Intent(classView.activity, HomeSearch.class);
 		// "s" is the search keyword extra read by HomeSearch.
-		intent.putExtra("s", (String) ((Map) dataList.get(position)).get("name"));
+		intent.putExtra("s", dataList.get(position).get("name"));
 		classView.activity.startActivity(intent);
 	}
 }

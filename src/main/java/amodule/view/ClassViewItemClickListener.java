@@ -5,8 +5,6 @@ import acore.override.adapter.AdapterSimple;
 import android.view.View;
 import android.widget.AdapterView;
 
-import java.util.Map;
-
 /**
  * Marks exactly one left item as selected, then asks for the right side to be rebuilt.
  */
@@ -25,15 +23,15 @@ class ClassViewItemClickListener implements AdapterView.OnItemClickListener
 	public void onItemClick(AdapterView<?> parent, View view, int position, long id)
 	{
 		// The title is recorded for the click statistics in ClassViewClickFunc.
-		classView.selectedTitle = (String) ((Map) classView.leftItems.get(position)).get("title");
+		classView.selectedTitle = classView.leftItems.get(position).get("title");
 		for (int i = 0; i < classView.leftItems.size(); i++)
 		{
 			if (i == position)
 			{
-				((Map) classView.leftItems.get(i)).put("select", "1");
+				classView.leftItems.get(i).put("select", "1");
 			} else
 			{
-				((Map) classView.leftItems.get(i)).put("select", "0");
+				classView.leftItems.get(i).put("select", "0");
 			}
 		}
 		adapter.notifyDataSetChanged();

@@ -29,7 +29,7 @@ class DishBaseViewImageTarget extends SubBitmapTarget
 	public void onResourceReady(Bitmap bitmap,GlideAnimation<? super Bitmap> amation)
 	{
 		// The tag must be set before loading; a missing tag makes this throw.
-		ImageView imageview = (ImageView) (imageView.getTag(R.string.tag).equals(imageTag) ? imageView : null);
+		ImageView imageview = imageView.getTag(R.string.tag).equals(imageTag) ? imageView : null;
 		if (imageview != null && bitmap != null)
 		{
 			imageview.setScaleType(android.widget.ImageView.ScaleType.CENTER_CROP);

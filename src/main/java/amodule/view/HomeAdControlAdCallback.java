@@ -23,7 +23,7 @@ class HomeAdControlAdCallback extends GdtAdTools.AddAdView {
 
     @Override
     public void addAdView(String info, String name, String imgLogoUrl, String imgUrl, View.OnClickListener listener) {
-        Map map = new HashMap();
+        Map<String, String> map = new HashMap<>();
         map.put("index", String.valueOf(adIndex));
         map.put("name", name);
         map.put("img", imgUrl);

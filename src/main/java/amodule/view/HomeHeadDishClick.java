@@ -4,8 +4,6 @@ import acore.Logic.AppCommon;
 
 import android.view.View;
 
-import java.util.Map;
-
 import third.umeng.XHClick;
 
 /**
@@ -27,6 +25,6 @@ class HomeHeadDishClick implements View.OnClickListener
 	{
 		XHClick.mapStat(headManager.activity, headManager.indexKey, "三餐推荐", "");
 		// A missing "appurl" key passes null to openUrl.
-		AppCommon.openUrl(headManager.activity, ((Map<String,String>) headManager.headItems.get(position)).get("appurl"));
+		AppCommon.openUrl(headManager.activity, headManager.headItems.get(position).get("appurl"));
 	}
 }

@@ -9,8 +9,6 @@ import amodule.activity.main.Main;
 import android.content.Intent;
 import android.view.View;
 
-import java.util.Map;
-
 import third.umeng.XHClick;
 
 class HomeHeadHotClassClick implements SetDataView.ClickFunc
@@ -25,7 +23,7 @@ class HomeHeadHotClassClick implements SetDataView.ClickFunc
 	@Override
 	public void click(int position, View view)
 	{
-		String str = (String) ((Map) headManager.tabItems.get(position)).get("name");
+		String str = headManager.tabItems.get(position).get("name");
 		XHClick.mapStat(headManager.activity, headManager.indexKey, "热门分类",str);
 		// the last item opens the full classify tab
 		if (position == headManager.tabItems.size() - 1)

@@ -30,7 +30,7 @@ class HomeHeadImageTarget extends SubBitmapTarget
 	public void onResourceReady(Bitmap bitmap,GlideAnimation<? super Bitmap> amation)
 	{
 		// A view that has been reused has a different tag, so its bitmap is dropped.
-		ImageView imageview = (ImageView) (imageView.getTag(R.string.tag).equals(imageTag) ? imageView : null);
+		ImageView imageview = imageView.getTag(R.string.tag).equals(imageTag) ? imageView : null;
 		if (imageview != null && bitmap != null)
 		{
 			imageview.setScaleType(android.widget.ImageView.ScaleType.CENTER_CROP);

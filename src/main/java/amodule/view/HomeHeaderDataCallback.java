@@ -1,7 +1,6 @@
 package amodule.view;
 
 import android.content.Context;
-import android.view.View;
 import android.widget.ImageView;
 
 import com.garretix.children.R;
@@ -28,7 +27,7 @@ class HomeHeaderDataCallback extends InternetCallback {
             headerManager.adData = UtilString.getListMapByJson(data);
             // pageViews must have at least as many entries as bannerImages.
             for (int i = 0; i < headerManager.bannerImages.length; i++) {
-                headerManager.loadAdImage(i,  (ImageView) ((View) headerManager.pageViews.get(i)).findViewById(R.id.img_showUrl));
+                headerManager.loadAdImage(i,  (ImageView) headerManager.pageViews.get(i).findViewById(R.id.img_showUrl));
             }
         }
     }

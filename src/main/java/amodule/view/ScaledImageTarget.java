@@ -29,7 +29,7 @@ class ScaledImageTarget extends SubBitmapTarget {
   public void onResourceReady(Bitmap resource, GlideAnimation<? super Bitmap> glideAnimation) {
     // The view's tag holds the URL it currently expects; a recycled view tagged with another URL
     // is left alone so stale images are dropped. A view with no tag would throw here.
-    ImageView tempImg = (ImageView) (view.getTag(com.garretix.children.R.string.tag).equals(imageUrl) ? view : null);
+    ImageView tempImg = view.getTag(com.garretix.children.R.string.tag).equals(imageUrl) ? view : null;
     if (tempImg != null) {
       if (resource == null) return;
 

@@ -40,7 +40,7 @@ class TimeViewRequestCallback extends InternetCallback
 			size = arraylistDataList.size();
 			for (int i = 0; i < arraylistDataList.size(); i++)
 			{
-				timeView.dataList.add((Map<String, String>) arraylistDataList.get(i));
+				timeView.dataList.add(arraylistDataList.get(i));
 			}
 			// The list is replaced by a new list that includes the ads, so callers must not keep
 			// the old reference.

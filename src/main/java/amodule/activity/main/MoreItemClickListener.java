@@ -7,21 +7,20 @@ import android.view.View;
 import java.util.Map;
 
 /**
- * Opens the clicked entry's "url" in the web activity with its "title"; both values are cast to
- * String.
+ * Opens the clicked entry's "url" in the web activity with its "title".
  */
 class MoreItemClickListener implements View.OnClickListener {
 
     final MainMore activity;
-    final Map data;
+    final Map<String, String> data;
 
-    MoreItemClickListener(MainMore activity, Map data) {
+    MoreItemClickListener(MainMore activity, Map<String, String> data) {
         this.activity = activity;
         this.data = data;
     }
 
     @Override
     public void onClick(View v) {
-        WebActivity.startActiivty(activity, (String) data.get("title"), (String) data.get("url"));
+        WebActivity.startActiivty(activity, data.get("title"), data.get("url"));
     }
 }
