@@ -22,10 +22,10 @@ class HomeDishLoadCallback extends InternetCallback {
     }
 
     @Override
-    public void loaded(int loadCount, String url, Object object) {
-        // A load count below 50 skips the list update, but the loading flag is still cleared at
+    public void loaded(int flag, String url, Object object) {
+        // A flag below 50 skips the list update, but the loading flag is still cleared at
         // the end.
-        if (loadCount >= 50) {
+        if (flag >= 50) {
             if (homePage.headerManager != null)
                 homePage.headerManager.showCaidanLinear();
 
