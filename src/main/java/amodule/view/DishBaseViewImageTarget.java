@@ -14,13 +14,13 @@ import plug.basic.SubBitmapTarget;
  */
 class DishBaseViewImageTarget extends SubBitmapTarget
 {
-	final DishBaseView	homeView;
+	final DishBaseView	baseView;
 	final ImageView		imageView;
 	final String		imageTag;
 
 	DishBaseViewImageTarget(	DishBaseView dishBaseView, ImageView imageview, String imagetag)
 	{
-		this.homeView = dishBaseView;
+		this.baseView = dishBaseView;
 		this.imageView = imageview;
 		this.imageTag = imagetag;
 	}

@@ -149,9 +149,9 @@ public class HomeAdControl {
             ImageView adver_logo = null;
             // Takes the last child of the container, assumed to be the SDK-added logo; any failure
             // while moving it is ignored and the ad still shows.
-            View count = container.getChildAt(container.getChildCount() - 1);
-            if (count instanceof ImageView) {
-                adver_logo = (ImageView) count;
+            View lastChild = container.getChildAt(container.getChildCount() - 1);
+            if (lastChild instanceof ImageView) {
+                adver_logo = (ImageView) lastChild;
 
                 // 设置标记大小
                 ViewGroup.LayoutParams layoutParams = adver_logo.getLayoutParams();

@@ -11,13 +11,13 @@ import third.ad.tools.GdtAdTools;
  * Turns one loaded ad into a list row map and appends it to adDataList.
  */
 class HomeAdControlAdCallback extends GdtAdTools.AddAdView {
-    final HomeAdControlNativeCallback adControl;
+    final HomeAdControlNativeCallback nativeCallback;
     final int adIndex;
 
     HomeAdControlAdCallback(HomeAdControlNativeCallback nativeCallback, GdtAdTools gdtadtools, int index) {
         // Inner-class construction tied to the given GdtAdTools instance.
         gdtadtools.super();
-        this.adControl = nativeCallback;
+        this.nativeCallback = nativeCallback;
         this.adIndex = index;
     }
 
@@ -35,6 +35,6 @@ class HomeAdControlAdCallback extends GdtAdTools.AddAdView {
         map.put("clickImg", "ico2131165357");
         map.put("isAd", "广告");
         // Rows are added in the order their callbacks fire, which may not match the index order.
-        adControl.adControl.adDataList.add(map);
+        nativeCallback.adControl.adDataList.add(map);
     }
 }

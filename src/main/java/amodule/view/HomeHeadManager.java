@@ -133,9 +133,9 @@ public class HomeHeadManager {
 
         imageViews = new ArrayList<>();
         for (int i = 0; i < headItems.size(); i++) {
-            ImageView viewList = new ImageView(activity);
-            viewList.setOnClickListener(new HomeHeadDishClick(this, i));
-            imageViews.add(viewList);
+            ImageView imageView = new ImageView(activity);
+            imageView.setOnClickListener(new HomeHeadDishClick(this, i));
+            imageViews.add(imageView);
         }
 
         viewPager = headView.findViewById(R.id.home_listview_head_viewpager);
