@@ -10,23 +10,23 @@ import android.view.View;
  */
 class ClassViewScrollRunnable implements Runnable
 {
-	final ClassViewMessageHandler holder;
+	final ClassViewMessageHandler messageHandler;
 
-	ClassViewScrollRunnable(ClassViewMessageHandler holder)
+	ClassViewScrollRunnable(ClassViewMessageHandler messageHandler)
 	{
-		this.holder = holder;
+		this.messageHandler = messageHandler;
 	}
 
 	@Override
 	public void run()
 	{
-		holder.classView.rightScrollView.smoothScrollTo(0, 0);
-		AppCommon.scorllToIndex(holder.classView.leftList, holder.classView.selectIndex);
-		holder.classView.rootView.setVisibility(View.VISIBLE);
+		messageHandler.classView.rightScrollView.smoothScrollTo(0, 0);
+		AppCommon.scorllToIndex(messageHandler.classView.leftList, messageHandler.classView.selectIndex);
+		messageHandler.classView.rootView.setVisibility(View.VISIBLE);
 		// The listener is optional.
-		if (holder.classView.loadDataListener != null)
+		if (messageHandler.classView.loadDataListener != null)
 		{
-			holder.classView.loadDataListener.loadDataOk();
+			messageHandler.classView.loadDataListener.loadDataOk();
 		}
 	}
 }

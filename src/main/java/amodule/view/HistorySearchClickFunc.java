@@ -12,17 +12,17 @@ import com.garretix.children.R;
 import third.umeng.XHClick;
 
 class HistorySearchClickFunc implements SetDataView.ClickFunc {
-  final SearchDefaultHandler holder;
+  final SearchDefaultHandler handler;
 
-  HistorySearchClickFunc(SearchDefaultHandler holder) {
-    this.holder = holder;
+  HistorySearchClickFunc(SearchDefaultHandler handler) {
+    this.handler = handler;
   }
 
   @Override
   public void click(int index, View view) {
-    XHClick.mapStat(holder.manager.activity, HomeSearch.statPageName, "最近搜索" , "");
-    ToolsDevice.keyboardControl(false, holder.manager.activity, holder.manager.activity.findViewById(R.id.a_search_default));
+    XHClick.mapStat(handler.manager.activity, HomeSearch.statPageName, "最近搜索" , "");
+    ToolsDevice.keyboardControl(false, handler.manager.activity, handler.manager.activity.findViewById(R.id.a_search_default));
     // index refers to historyData, which must still match the rows shown when clicked.
-    holder.manager.searchListener.onSearch(holder.manager.historyData.get(index).get("name"));
+    handler.manager.searchListener.onSearch(handler.manager.historyData.get(index).get("name"));
   }
 }

@@ -12,18 +12,18 @@ import com.garretix.children.R;
 import third.umeng.XHClick;
 
 class HotSearchClickFunc implements SetDataView.ClickFunc {
-  final SearchDefaultHandler holder;
+  final SearchDefaultHandler handler;
 
-  HotSearchClickFunc(SearchDefaultHandler holder) {
-    this.holder = holder;
+  HotSearchClickFunc(SearchDefaultHandler handler) {
+    this.handler = handler;
   }
 
   @Override
   public void click(int index, View view) {
     // Record the statistic before hiding the keyboard and starting the search.
-    XHClick.mapStat(holder.manager.activity, HomeSearch.statPageName, "热门搜索" , "");
-    ToolsDevice.keyboardControl(false, holder.manager.activity, holder.manager.activity.findViewById(R.id.a_search_default));
+    XHClick.mapStat(handler.manager.activity, HomeSearch.statPageName, "热门搜索" , "");
+    ToolsDevice.keyboardControl(false, handler.manager.activity, handler.manager.activity.findViewById(R.id.a_search_default));
     // index must be valid in searchData; the item's "name" is the query text.
-    holder.manager.searchListener.onSearch(holder.manager.searchData.get(index).get("name"));
+    handler.manager.searchListener.onSearch(handler.manager.searchData.get(index).get("name"));
   }
 }
