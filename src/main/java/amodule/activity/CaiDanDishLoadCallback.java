@@ -39,11 +39,11 @@ class CaiDanDishLoadCallback extends InternetCallback
 			dish.dishInfo.put("alias", listMap.get(0).get("alias"));
 			dish.dishInfo.put("info", listMap.get(0).get("info"));
 			// The dish list is nested as JSON in the "dishs" field of the first record.
-			ArrayList<Map<String, String>> listMap1 = UtilString.getListMapByJson(listMap.get(0).get("dishs"));
-			int pageCount = listMap1.size();
+			ArrayList<Map<String, String>> dishList = UtilString.getListMapByJson(listMap.get(0).get("dishs"));
+			int pageCount = dishList.size();
 			for (int i = 0; i < pageCount; i++)
 			{
-				Map<String, String> map = listMap1.get(i);
+				Map<String, String> map = dishList.get(i);
 				// Dishes missing a code, name or image are dropped so the list shows no broken
 				// rows.
 				if (TextUtils.isEmpty(map.get("code")) || TextUtils.isEmpty(map.get("name")) || TextUtils.isEmpty(map.get("img")))

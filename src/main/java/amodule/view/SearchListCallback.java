@@ -25,7 +25,7 @@ class SearchListCallback extends InternetCallback {
   }
 
   @Override
-  public void loaded(int tag, String url, Object dataA) {
+  public void loaded(int tag, String url, Object data) {
     int listSize = 0;
 
     // Only tags of 50 or more are handled as a successful load; otherwise listSize stays 0 and
@@ -33,7 +33,7 @@ class SearchListCallback extends InternetCallback {
     if (tag >= 50) {
       if (isRefresh) manager.dataList.clear();
 
-      ArrayList<Map<String, String>> list = UtilString.getListMapByJson(dataA);
+      ArrayList<Map<String, String>> list = UtilString.getListMapByJson(data);
 
       for (Map<String, String> map : list) {
         // Appends a display suffix to each count; a missing key yields the text "null" plus the

@@ -17,11 +17,11 @@ class TimeLoadCallback extends InternetCallback
 	final TimePageFragment fragment;
 	final boolean isRefresh;
 
-	TimeLoadCallback(TimePageFragment fragment, Context context, boolean flag)
+	TimeLoadCallback(TimePageFragment fragment, Context context, boolean isRefresh)
 	{
 		super(context);
 		this.fragment = fragment;
-		this.isRefresh = flag;
+		this.isRefresh = isRefresh;
 	}
 
 	@Override

@@ -17,11 +17,11 @@ class TimeViewRequestCallback extends InternetCallback
 	final TimeView timeView;
 	final  boolean isRefresh;
 
-	TimeViewRequestCallback(TimeView view, Context context, boolean flag)
+	TimeViewRequestCallback(TimeView view, Context context, boolean isRefresh)
 	{
 		super(context);
 		this.timeView = view;
-		this.isRefresh = flag;
+		this.isRefresh = isRefresh;
 	}
 
 	@Override
@@ -36,11 +36,11 @@ class TimeViewRequestCallback extends InternetCallback
 			{
 				timeView.dataList.clear();
 			}
-			ArrayList<Map<String, String>> arraylistDataList = UtilString.getListMapByJson(objDataCallback);
-			size = arraylistDataList.size();
-			for (int i = 0; i < arraylistDataList.size(); i++)
+			ArrayList<Map<String, String>> list = UtilString.getListMapByJson(objDataCallback);
+			size = list.size();
+			for (int i = 0; i < list.size(); i++)
 			{
-				timeView.dataList.add(arraylistDataList.get(i));
+				timeView.dataList.add(list.get(i));
 			}
 			// The list is replaced by a new list that includes the ads, so callers must not keep
 			// the old reference.
