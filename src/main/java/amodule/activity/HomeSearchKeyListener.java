@@ -4,7 +4,7 @@ import android.view.KeyEvent;
 import android.view.View;
 
 /**
- * Starts a search on key code 0 or 66 (Enter) and consumes that key.
+ * Starts a search on KEYCODE_UNKNOWN or KEYCODE_ENTER and consumes that key.
  */
 class HomeSearchKeyListener implements View.OnKeyListener
 {
@@ -19,7 +19,7 @@ class HomeSearchKeyListener implements View.OnKeyListener
 	public boolean onKey (View v, int keyCode, KeyEvent event)
 	{
 		// The listener gets both down and up events; only the up event searches.
-		if (keyCode == 0 || keyCode == 66)
+		if (keyCode == KeyEvent.KEYCODE_UNKNOWN || keyCode == KeyEvent.KEYCODE_ENTER)
 		{
 			String key = search.searchEdit.getText().toString();
 			if (event.getAction() == KeyEvent.ACTION_UP) search.search(key);
