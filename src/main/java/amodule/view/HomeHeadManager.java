@@ -11,6 +11,7 @@ import android.os.Handler;
 import android.support.v4.view.ViewPager;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TableLayout;
@@ -153,7 +154,7 @@ public class HomeHeadManager {
         String[] tabKey = {"name"};
         int[] tabID = new int[]{R.id.home_head_tab_item_name};
 
-        SetDataView.view(tableLayout, 4, new AdapterHotClass(tableLayout, tabItems, tabColors, R.layout.a_home_listview_head_tab_item, tabKey, tabID), null, new SetDataView.ClickFunc[]{new HomeHeadHotClassClick(this)}, -1, -2);
+        SetDataView.view(tableLayout, 4, new AdapterHotClass(tableLayout, tabItems, tabColors, R.layout.a_home_listview_head_tab_item, tabKey, tabID), null, new SetDataView.ClickFunc[]{new HomeHeadHotClassClick(this)}, -1, ViewGroup.LayoutParams.WRAP_CONTENT);
     }
 
     final void showHead(int index) {
