@@ -26,7 +26,7 @@ class DishBaseViewImageTarget extends SubBitmapTarget
 	}
 
 	@Override
-	public void onResourceReady(Bitmap bitmap,GlideAnimation<? super Bitmap> amation)
+	public void onResourceReady(Bitmap bitmap,GlideAnimation<? super Bitmap> glideAnimation)
 	{
 		// The tag must be set before loading; a missing tag makes this throw.
 		ImageView imageview = imageView.getTag(R.string.tag).equals(imageTag) ? imageView : null;

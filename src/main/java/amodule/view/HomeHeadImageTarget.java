@@ -27,7 +27,7 @@ class HomeHeadImageTarget extends SubBitmapTarget
 	}
 
 	@Override
-	public void onResourceReady(Bitmap bitmap,GlideAnimation<? super Bitmap> amation)
+	public void onResourceReady(Bitmap bitmap,GlideAnimation<? super Bitmap> glideAnimation)
 	{
 		// A view that has been reused has a different tag, so its bitmap is dropped.
 		ImageView imageview = imageView.getTag(R.string.tag).equals(imageTag) ? imageView : null;
