@@ -4,7 +4,6 @@ import com.qq.e.ads.nativ.NativeUnifiedADData;
 import com.qq.e.comm.util.AdError;
 
 import java.util.List;
-import java.util.Objects;
 
 import third.ad.tools.GdtAdTools;
 
@@ -25,7 +24,7 @@ class HomeAdControlNativeCallback implements GdtAdTools.OnGDTNativeDataCallback 
         for (int i = 0; i < size; i++) {
             // A new GdtAdTools instance is made for each ad.
             GdtAdTools.newInstance().getNativeData(null, list.get(i),
-                    new HomeAdControlAdCallback(this, Objects.requireNonNull(GdtAdTools.newInstance()), i));
+                    new HomeAdControlAdCallback(this, GdtAdTools.newInstance(), i));
         }
 
     }
